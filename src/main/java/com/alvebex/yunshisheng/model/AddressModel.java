@@ -1,0 +1,4 @@
+package com.alvebex.yunshisheng.model;
+
+public class AddressModel {
+}

@@ -1,0 +1,1 @@
+package com.scwang.smartrefresh.layout.listener; public interface OnRefreshListener {}

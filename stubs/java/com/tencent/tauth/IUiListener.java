@@ -1,0 +1,10 @@
+// Stand-in for the QQ SDK's IUiListener (not served): the answer of a QQ sign-in or share.
+package com.tencent.tauth;
+
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}

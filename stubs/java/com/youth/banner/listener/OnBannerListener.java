@@ -1,0 +1,1 @@
+package com.youth.banner.listener; public interface OnBannerListener {}

@@ -1,0 +1,1 @@
+package com.youth.banner.loader; public abstract class ImageLoader {}
