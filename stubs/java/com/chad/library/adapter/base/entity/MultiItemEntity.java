@@ -1,3 +1,6 @@
+// Stand-in for BaseRecyclerViewAdapterHelper's MultiItemEntity (2.x API, not served): an item that names its view type.
 package com.chad.library.adapter.base.entity;
+
 public interface MultiItemEntity {
+    int getItemType();
 }
