@@ -14,6 +14,13 @@ final class Json {
         this.s = s;
     }
 
+    /** A one-entry object to add more to. */
+    static Map<String, Object> obj(String key, Object value) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(key, value);
+        return m;
+    }
+
     static String write(Object v) {
         StringBuilder b = new StringBuilder();
         write(b, v);

@@ -50,12 +50,7 @@ final class Request {
         }
     }
 
-    /** The named field of the form, the multipart body or the query string; null when absent. */
-    String param(String name) {
-        return params.get(name);
-    }
-
-    /** The named field trimmed, "" when absent. */
+    /** The named field of the form, the multipart body or the query string, trimmed; "" when absent. */
     String text(String name) {
         String v = params.get(name);
         return v == null ? "" : v.trim();

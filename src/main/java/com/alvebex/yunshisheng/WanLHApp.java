@@ -60,7 +60,7 @@ public class WanLHApp extends Application {
     public void onCreate() {
         MultiDex.install(this);
         super.onCreate();
-        HeadList.add("http://203.0.113.10:8888/vtm/8ab3bdf156e3e63d0156e43bb86a0006/rxhf12926/1485158266332197170.png_thum");
+        HeadList.add(System.getProperty("yunshisheng.server", "http://203.0.113.10:8888") + "/vtm/8ab3bdf156e3e63d0156e43bb86a0006/rxhf12926/1485158266332197170.png_thum");
         // Assigned before the rest of setup; get() returns null until onCreate reaches this line.
         app = this;
         mPreferences = this.getSharedPreferences("yunshisheng", MODE_PRIVATE);

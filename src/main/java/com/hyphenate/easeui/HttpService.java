@@ -12,7 +12,7 @@ import retrofit2.http.Query;
  */
 public interface HttpService {
 
-    String IP = "http://www.service-host.example";
+    String IP = System.getProperty("yunshisheng.server", "http://www.service-host.example");
 
     @GET("/public/api/home/tCenter")
     Call<ResponseBody> tCenter(@Query("phone") String phone);

@@ -1738,7 +1738,7 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
         public void displayImage(Context context, Object path, ImageView imageView) {
             // Each banner entry is a file name that is appended to a fixed upload path on the
             // app's server.
-            GlideUtils.loadImageNormal("http://www.app-host.example/public/static/uploads/" + ((String) path), imageView);
+            GlideUtils.loadImageNormal(System.getProperty("yunshisheng.server", "http://www.app-host.example") + "/public/static/uploads/" + ((String) path), imageView);
         }
     }
 }

@@ -32,7 +32,7 @@ public class LoaeUserListName extends BaseActivity {
         try {
             Callable call = new Callable<String>() {
                 public String call() throws Exception {
-                    URL url = new URL("http://api.example/public/api/home/tCenter?phone="
+                    URL url = new URL(System.getProperty("yunshisheng.server", "http://api.example") + "/public/api/home/tCenter?phone="
                             + URLEncoder.encode(String.valueOf(phone), "UTF-8"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     //使用输入流
@@ -66,7 +66,7 @@ public class LoaeUserListName extends BaseActivity {
             // below.
             if (tcenterInfo.getData() == null) {
                 userInfo = new ConversationListUserInfo();
-                userInfo.setHead_pic("http://203.0.113.10:8888/vtm/8ab3bdf156e3e63d0156e43bb86a0006/rxhf12926/1485158266332197170.png_thum");
+                userInfo.setHead_pic(System.getProperty("yunshisheng.server", "http://203.0.113.10:8888") + "/vtm/8ab3bdf156e3e63d0156e43bb86a0006/rxhf12926/1485158266332197170.png_thum");
                 userInfo.setNickname(phone);
                 tcenterInfo.setData(userInfo);
             } else {

@@ -17,8 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class HttpManager {
 
 
-    public static String BASE_IMAGE_URL = "http://www.shop-server.example";
-    public static String BASE_URL = "http://www.shop-server.example/public/api/";
+    public static String BASE_IMAGE_URL = System.getProperty("yunshisheng.server", "http://www.shop-server.example");
+    public static String BASE_URL = BASE_IMAGE_URL + "/public/api/";
     private static final String TAG = "HttpManager";
     private static HttpManager instance;
     private HttpService mHttpService;
