@@ -3,7 +3,7 @@ package com.alvebex.yunshisheng.common.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.alvebex.yunshisheng.TestServer;
+import com.alvebex.yunshisheng.TestHost;
 import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.HomeClassifyModel;
 
@@ -19,12 +19,12 @@ public class HttpManagerTest {
 
     @BeforeClass
     public static void server() {
-        TestServer.get();
+        TestHost.server();
     }
 
     @Test
     public void theSettingPointsTheAppAtTheStandInServer() {
-        assertEquals("http://127.0.0.1:" + TestServer.get().port() + "/public/api/", HttpManager.BASE_URL);
+        assertEquals("http://127.0.0.1:" + TestHost.server().port() + "/public/api/", HttpManager.BASE_URL);
         assertTrue(AppConfig.ARTICLE_DETAILS.startsWith(HttpManager.BASE_IMAGE_URL + "/public/template/"));
 
         BasicModel<List<HomeClassifyModel>> answer = HttpManager.get().getHttpService().classify().blockingFirst();

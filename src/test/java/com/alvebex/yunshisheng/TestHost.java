@@ -1,0 +1,61 @@
+package com.alvebex.yunshisheng;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StandInServer;
+
+/**
+ * The host's side of a test: one stand-in server per test JVM, on a free port, set as the app's
+ * server before any app class reads it; and waiting, as a person does, until an answer shows.
+ */
+public final class TestHost {
+    private static StandInServer server;
+
+    private TestHost() {
+    }
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = StandInServer.start(0);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("yunshisheng.server", "http://127.0.0.1:" + server.port());
+        }
+        return server;
+    }
+
+    /** A tap, then the main looper runs (ButterKnife re-enables its clicks in a posted task). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the screen did not get there in 10 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+}
