@@ -1,8 +1,10 @@
 package stub.server;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Everything the app has sent, in memory: accounts, text-message codes, WeChat codes, uploaded files. */
@@ -18,6 +20,24 @@ public final class Store {
     /** WeChat authorization code -> {openId, expiry}. */
     private final Map<String, Object[]> wxCodes = new HashMap<>();
     private final Map<String, Request.Part> uploads = new LinkedHashMap<>();
+    /** Records that several areas share (articles, demands, follows, organs, courses, orders ...): rows by the app's JSON names. */
+    private final Map<String, List<Map<String, Object>>> tables = new HashMap<>();
+
+    public synchronized List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Adds a row to a table with the next "id" of that table, and answers the row. */
+    synchronized Map<String, Object> insert(String name, Map<String, Object> row) {
+        List<Map<String, Object>> t = table(name);
+        row.put("id", String.valueOf(t.isEmpty() ? 1 : Integer.parseInt((String) t.get(t.size() - 1).get("id")) + 1));
+        t.add(row);
+        return row;
+    }
+
+    public synchronized List<User> users() {
+        return new ArrayList<>(users.values());
+    }
 
     public synchronized User userByPhone(String phone) {
         return users.get(phone);
