@@ -183,6 +183,7 @@ public class WanLHApp extends Application {
                 .putString(my_role, "")
                 .putString(my_nickname, "")
                 .apply();
+        uid = phone = role = nickname = head_pic = null;
     }
 
     /**

@@ -98,6 +98,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onError(UiError error) {
+            toast(error.errorDetail);
         }
 
         @Override
@@ -324,7 +325,7 @@ public class LoginActivity extends BaseActivity {
                                 finish();
                             } else {
                                 String   data = JsonUtil.getStringFieldValue(response, "data");
-                                setErrorCode(code, uniqueCode, "2");
+                                setErrorCode(code, data, "2");
                             }
 
                         } catch (Exception e) {
@@ -402,7 +403,7 @@ public class LoginActivity extends BaseActivity {
 
     private void initIM() {
         // 登录环信IM服务器
-        EMClient.getInstance().login(WanLHApp.get().getPhone(), "IM_PASSWORD", new EMCallBack() {
+        EMClient.getInstance().login(WanLHApp.get().getPhone(), "123456", new EMCallBack() {
             @Override
             public void onSuccess() {
                 EMClient.getInstance().groupManager().loadAllGroups();//初始化加载所有的群组

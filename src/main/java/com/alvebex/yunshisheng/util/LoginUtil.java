@@ -43,6 +43,7 @@ public class LoginUtil {
                         // string() reads and closes the body, so it can be called only once per
                         // response.
                         e.onNext(res.body().string());
+                        e.onComplete();
                     } else {
                         e.onError(new Throwable(res.message()));
                     }
@@ -78,6 +79,7 @@ public class LoginUtil {
                     if (res.code() == 200) {
                         String.valueOf(res.body());
                         e.onNext(res.body().string());
+                        e.onComplete();
                     } else {
                         e.onError(new Throwable(res.message()));
                     }
