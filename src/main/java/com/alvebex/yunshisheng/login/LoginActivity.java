@@ -249,6 +249,7 @@ public class LoginActivity extends BaseActivity {
         etPhone.setText(name);
         etPsd.setText(psw);
         loginCheckIv.setSelected(flag);
+        rememberState = flag ? 1 : 0;
     }
 
     private void isSelectRemeberPassword() {

@@ -28,12 +28,10 @@ import com.alvebex.yunshisheng.MainActivity;
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.mine.SettingActivity;
-import com.alvebex.yunshisheng.model.BasicModel;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,6 +175,9 @@ public class AccountsTest {
         LoginActivity again = loginScreen();
         assertEquals(phone, ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("secret1", ((EditText) again.findViewById(R.id.et_psd)).getText().toString());
+        click(again.findViewById(R.id.activity_login_check_tv));
+        assertFalse(again.findViewById(R.id.activity_login_check_tv).isSelected());
+        assertEquals("", again.getSharedPreferences("user", Context.MODE_PRIVATE).getString("psw", null));
     }
 
     @Test
@@ -221,6 +222,201 @@ public class AccountsTest {
         Intent qqBind = nextStarted(screen);
         assertEquals("2", qqBind.getStringExtra("login_status"));
         assertEquals("qq-open-1", qqBind.getStringExtra("openId"));
+    }
+
+    @Test
+    public void registerStepOneChecksItsFieldsAndOpensStepTwo() {
+        LoginActivity login = loginScreen();
+        click(login.findViewById(R.id.tv_register));
+        Intent open = shadowOf(login).getNextStartedActivity();
+        assertEquals("0", open.getStringExtra("login_status"));
+
+        RegisterActivity declined = Robolectric.buildActivity(RegisterActivity.class, open).setup().get();
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertTrue(declined.isFinishing());
+
+        RegisterActivity reg = registerScreen(open);
+        click(reg.findViewById(R.id.activity_register_agreement_book_tv));
+        RegisterAgreementActivity terms = Robolectric.buildActivity(RegisterAgreementActivity.class,
+                shadowOf(reg).getNextStartedActivity()).setup().get();
+        WebView page = terms.findViewById(R.id.tv_content);
+        await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("用户协议"));
+        assertEquals("用户协议", ((TextView) terms.findViewById(R.id.tv_title_text)).getText().toString());
+
+        click(reg.findViewById(R.id.tv_msg));
+        assertEquals("请输入手机号", toast());
+        String phone = newPhone();
+        fillStepOne(reg, phone, "secret3", "secret4");
+        assertTrue(((TextView) reg.findViewById(R.id.tv_msg)).getText().toString().matches("获取校准码 (60|59)"));
+        click(reg.findViewById(R.id.bt_next));
+        assertEquals("两次密码输入不一致", toast());
+        String code = sms(phone);
+        type(reg, R.id.et_pass_wd2, "secret3");
+        type(reg, R.id.et_verify, code.equals("000000") ? "111111" : "000000");
+        click(reg.findViewById(R.id.bt_next));
+        await(() -> "验证码错误或已过期".equals(toast()));
+
+        type(reg, R.id.et_verify, code);
+        click(reg.findViewById(R.id.bt_next));
+        Intent second = nextStarted(reg);
+        assertEquals(RegisterSecondStepActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(phone, second.getStringExtra("phone"));
+        assertFalse(server().store().userByPhone(phone).isComplete());
+        shadowOf(reg).receiveResult(second, 1, null);
+        assertTrue(reg.isFinishing());
+    }
+
+    @Test
+    public void registerStepTwoCompletesTheAccountAndItCanLogIn() throws Exception {
+        String phone = newPhone();
+        stepOne(phone, "secret5");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RegisterSecondStepActivity.class).putExtra("phone", phone);
+        ActivityController<RegisterSecondStepActivity> c = Robolectric.buildActivity(RegisterSecondStepActivity.class, open).setup();
+        RegisterSecondStepActivity step = c.get();
+        tapText(step, "完成注册");
+        assertEquals("请输入昵称", toast());
+        type(step, R.id.et_nickname, "新同学");
+        await(() -> step.countryListInfo != null && step.studyModel != null);
+        click(step.findViewById(R.id.activity_register_second_step_ll));
+        RecyclerView countries = step.bottomSheetDialog.findViewById(R.id.activity_select_country_list_layout_rv);
+        layOut(countries);
+        click(countries.getChildAt(1));
+        assertEquals("美国", ((TextView) step.findViewById(R.id.tv_account)).getText().toString());
+        click(step.findViewById(R.id.rb_woman));
+        type(step, R.id.et_real_age, "16");
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.1291);
+        here.setLongitude(113.2644);
+        LocationManager lm = (LocationManager) step.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        click(step.findViewById(R.id.ll_choose_city));
+        Intent pick = shadowOf(step).getNextStartedActivity();
+        ChooseAddressOnMapActivity map = Robolectric.buildActivity(ChooseAddressOnMapActivity.class, pick).setup().get();
+        await(() -> ((TextView) map.findViewById(R.id.tv_address)).length() > 0);
+        click(map.findViewById(R.id.tv_confirm));
+        shadowOf(step).receiveResult(pick, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertTrue(((TextView) step.findViewById(R.id.tv_city)).getText().toString().startsWith("广东省广州市"));
+
+        click(step.findViewById(R.id.activity_register_jiguan_ll));
+        com.alvebex.yunshisheng.view.sortlistview.MainActivity cities = Robolectric.buildActivity(
+                com.alvebex.yunshisheng.view.sortlistview.MainActivity.class, shadowOf(step).getNextStartedActivity()).setup().get();
+        RecyclerView list = cities.findViewById(R.id.rv);
+        layOut(list);
+        String city = ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString();
+        click(list.getChildAt(0));
+        c.pause().resume();
+        assertEquals(city, ((TextView) step.findViewById(R.id.register_guoji_text)).getText().toString());
+
+        click(step.findViewById(R.id.cb_want_learn));
+        tapText(step, "完成注册");
+        assertEquals("请选择在读学部", toast());
+        click(step.findViewById(R.id.ll_study_sort));
+        View popup = step.popupWindow.getContentView();
+        RecyclerView grades = popup.findViewById(R.id.rv_1), kinds = popup.findViewById(R.id.rv_2);
+        layOut(grades);
+        layOut(kinds);
+        click(grades.getChildAt(1));
+        click(kinds.getChildAt(0).findViewById(R.id.tv_item));
+        click(kinds.getChildAt(2).findViewById(R.id.tv_item));
+        click(popup.findViewById(R.id.iv_dismiss));
+        tapText(step, "完成注册");
+        await(step::isFinishing);
+        assertEquals(1, shadowOf(step).getResultCode());
+
+        User u = server().store().userByPhone(phone);
+        assertTrue(u.isComplete());
+        assertEquals("新同学", u.get("nickname"));
+        assertEquals("2", u.get("sex"));
+        assertEquals(city, u.get("native_place"));
+        assertEquals("广东省", u.get("province"));
+        assertEquals("小学", u.get("lear_grade"));
+        assertEquals(kindsShown(step), u.get("lear_study"));
+        assertEquals("0", u.get("teach_type"));
+
+        LoginActivity login = logIn(phone, "secret5");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        await(() -> phone.equals(EMClient.getInstance().getCurrentUser()));
+    }
+
+    private static String kindsShown(RegisterSecondStepActivity step) {
+        return ((TextView) step.findViewById(R.id.tv_study_sort)).getText().toString().substring("小学 ".length());
+    }
+
+    private static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void forgottenPasswordIsReplacedWithACode() throws Exception {
+        String phone = newPhone();
+        account(phone, "oldpass");
+        LoginActivity login = loginScreen();
+        click(login.findViewById(R.id.tv_forget_password));
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        click(forget.findViewById(R.id.bt_sure));
+        assertEquals("请输入手机号", toast());
+        type(forget, R.id.et_phone, "13999999999");
+        click(forget.findViewById(R.id.tv_msg));
+        await(() -> "该手机号未注册".equals(toast()));
+        type(forget, R.id.et_phone, phone);
+        click(forget.findViewById(R.id.tv_msg));
+        await(() -> !forget.findViewById(R.id.tv_msg).isClickable());
+        click(forget.findViewById(R.id.bt_sure));
+        assertEquals("请输入验证码", toast());
+        String code = sms(phone);
+        type(forget, R.id.et_verify, code.equals("000000") ? "111111" : "000000");
+        type(forget, R.id.et_pass_wd, "newpass");
+        type(forget, R.id.et_pass_wd2, "newpas");
+        click(forget.findViewById(R.id.bt_sure));
+        assertEquals("两次密码输入不一致", toast());
+        type(forget, R.id.et_pass_wd2, "newpass");
+        click(forget.findViewById(R.id.bt_sure));
+        await(() -> "验证码错误或已过期".equals(toast()));
+        type(forget, R.id.et_verify, code);
+        click(forget.findViewById(R.id.bt_sure));
+        await(forget::isFinishing);
+        assertEquals("密码已重置，请重新登录", toast());
+
+        LoginActivity old = logIn(phone, "oldpass");
+        await(() -> "密码错误".equals(toast()));
+        assertFalse(old.isFinishing());
+        assertEquals(MainActivity.class.getName(), nextStarted(logIn(phone, "newpass")).getComponent().getClassName());
+    }
+
+    @Test
+    public void logOutLeavesNoIdentityAndAConflictLogsOut() throws Exception {
+        String phone = newPhone();
+        account(phone, "secret6");
+        nextStarted(logIn(phone, "secret6"));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(settings.findViewById(R.id.tv_logout));
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", WanLHApp.get().getTOKEN());
+        assertEquals("", WanLHApp.get().getPhone());
+        assertEquals("", WanLHApp.get().getNickname());
+        assertNull(WanLHApp.get().getHead_pic());
+        assertNull(EMClient.getInstance().getCurrentUser());
+
+        nextStarted(logIn(phone, "secret6"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Field f = EMClient.class.getDeclaredField("connectionListeners");
+        f.setAccessible(true);
+        List<?> listeners = (List<?>) f.get(EMClient.getInstance());
+        await(() -> !listeners.isEmpty());
+        EMConnectionListener l = (EMConnectionListener) listeners.get(listeners.size() - 1);
+        l.onDisconnected(207);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("账号已被删除", toast());
+        assertEquals(phone, WanLHApp.get().getPhone());
+        l.onDisconnected(206);
+        await(main::isFinishing);
+        await(() -> "账号已在别地登录".equals(toast()));
+        assertEquals("", WanLHApp.get().getTOKEN());
+        assertEquals("", WanLHApp.get().getPhone());
     }
 
     private static Intent wxCode(String openId) throws Exception {
