@@ -34,6 +34,10 @@ import com.hyphenate.chat.EMClient;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -222,6 +226,12 @@ public class AccountsTest {
         Intent qqBind = nextStarted(screen);
         assertEquals("2", qqBind.getStringExtra("login_status"));
         assertEquals("qq-open-1", qqBind.getStringExtra("openId"));
+        String qqPhone = newPhone();
+        post("/public/api/User/sendRegistMsg", "phone", qqPhone);
+        post("/public/api/User/doRegistStepOne", "phone", qqPhone, "code", sms(qqPhone), "pwd", "secret7", "pwdV", "secret7",
+                "login_status", "2", "openId", "qq-open-1");
+        screen.qqLogin("qq-open-1");
+        assertEquals(qqPhone, nextStarted(screen).getStringExtra("phone"));
     }
 
     @Test
@@ -247,8 +257,20 @@ public class AccountsTest {
         click(reg.findViewById(R.id.tv_msg));
         assertEquals("请输入手机号", toast());
         String phone = newPhone();
-        fillStepOne(reg, phone, "secret3", "secret4");
-        assertTrue(((TextView) reg.findViewById(R.id.tv_msg)).getText().toString().matches("获取校准码 (60|59)"));
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            fillStepOne(reg, phone, "secret3", "secret4");
+            clock.triggerActions();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("获取校准码 60", ((TextView) reg.findViewById(R.id.tv_msg)).getText().toString());
+            clock.advanceTimeBy(60, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
+        assertTrue(reg.findViewById(R.id.tv_msg).isClickable());
+        assertEquals("获取校准码 ", ((TextView) reg.findViewById(R.id.tv_msg)).getText().toString());
         click(reg.findViewById(R.id.bt_next));
         assertEquals("两次密码输入不一致", toast());
         String code = sms(phone);
