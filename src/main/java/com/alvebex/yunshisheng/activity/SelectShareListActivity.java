@@ -51,6 +51,12 @@ public class SelectShareListActivity extends BaseActivity {
         selectShareListActivity = this;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (selectShareListActivity == this) selectShareListActivity = null;
+    }
+
     /**
      * The picked id is sent as "tid". On success the server message is shown and the screen
      * closes.

@@ -83,6 +83,7 @@ public class WebViewDetailActivity extends BaseActivity {
 
 
         tag = getIntent().getStringExtra("tag");
+        if (tag == null) tag = "ARTICLE_DETAILS";
 
         if (TextUtils.equals("HOUSE_DETAILS", tag)) {
             shareType = "1";
@@ -102,6 +103,7 @@ public class WebViewDetailActivity extends BaseActivity {
         nickname = getIntent().getStringExtra("nickname");
         organPhone = getIntent().getStringExtra("organPhone");
         mid = getIntent().getStringExtra("mid");
+        if (mid == null) mid = getIntent().getStringExtra("id");
 
 
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
@@ -427,6 +429,7 @@ public class WebViewDetailActivity extends BaseActivity {
      */
     @JavascriptInterface
     public void jumpCar() {
+        runOnUiThread(() -> {
         final LayoutInflater inflater = (LayoutInflater) getSystemService(getApplicationContext().LAYOUT_INFLATER_SERVICE); // 调用系统服务
         final View contentView = inflater.inflate(R.layout.hint_message_hint_popup_layout, null);
 
@@ -450,6 +453,6 @@ public class WebViewDetailActivity extends BaseActivity {
                 bottomInterPasswordDialog.dismiss();
             }
         });
-
+        });
     }
 }

@@ -167,6 +167,8 @@ public class AnswerOnlineFragment extends BaseLazyLoadListFragment<ArticleListMo
      */
     @Override
     public void getData(int page) {
+        // The subjects may have arrived after the header was built.
+        if (mHeadAdapter.mStringList != WanLHApp.get().getClassifyModelList()) mHeadAdapter.setNewData(mHeadAdapter.mStringList = WanLHApp.get().getClassifyModelList());
         Map map = new HashMap<>();
         map.put("TOKEN", toRequestBody(WanLHApp.get().getTOKEN()));
         map.put("phone", toRequestBody(WanLHApp.get().getPhone()));
@@ -365,8 +367,8 @@ public class AnswerOnlineFragment extends BaseLazyLoadListFragment<ArticleListMo
 
         @Override
         public int getItemCount() {
-            // Collapsed, this always reports 4 rows, so the data must hold at least four items.
-            return btnAll.isSelected() ? super.getItemCount() : 4;
+            // Collapsed, at most 4 rows.
+            return btnAll.isSelected() ? super.getItemCount() : Math.min(4, super.getItemCount());
         }
 
         @Override

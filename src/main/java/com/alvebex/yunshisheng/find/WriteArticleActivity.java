@@ -172,11 +172,9 @@ public class WriteArticleActivity extends BaseActivity {
         for (int i = 0; i < WanLHApp.get().getClassifyModelList().size(); i++) {
             classList.add(((HomeClassifyModel) WanLHApp.get().getClassifyModelList().get(i)).getLearn());
         }
-        // The intent value is used directly as an index into typeList, so it must be 0..2 or get()
-        // throws. The type picker below stores options1 + 1 instead, so picking the first entry
-        // sets 1.
-        article_type = getIntent().getIntExtra("article_type", 0);
-        tvType.setText(typeList.get(article_type));
+        // article_type is 1..3 (typeList index + 1), as the type picker below stores it.
+        article_type = getIntent().getIntExtra("article_type", article_type);
+        tvType.setText(typeList.get(article_type - 1));
         typePickerView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
