@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alvebex.yunshisheng.TestHost;
@@ -95,8 +96,14 @@ final class FindHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Turns the option picker of the dialog to the index and confirms. */
+    static void pickIn(Dialog dialog, int index) {
+        ((NumberPicker) find(dialog.getWindow().getDecorView(), null)).setValue(index);
+        tapText(dialog, "确定");
+    }
+
     private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (text == null ? v instanceof NumberPicker : v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = find(((ViewGroup) v).getChildAt(i), text);
