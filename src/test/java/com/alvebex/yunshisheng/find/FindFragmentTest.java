@@ -78,12 +78,12 @@ public class FindFragmentTest {
 
     @Test
     public void theThreeFeedsPageFilterAndLike() throws Exception {
-        String[] author = FindHost.signUp("李老师", "2");
-        for (int i = 1; i <= 12; i++) FindHost.write(author[1], "3", "文章" + i, "数学");
-        FindHost.write(author[1], "1", "板书技巧", "语文");
-        FindHost.write(author[1], "2", "二次函数怎么学", "数学");
-        FindHost.write(author[1], "2", "作文怎么写", "语文");
-        FindHost.signIn("小明", "1");
+        String[] author = FindTests.signUp("李老师", "2");
+        for (int i = 1; i <= 12; i++) FindTests.write(author[1], "3", "文章" + i, "数学");
+        FindTests.write(author[1], "1", "板书技巧", "语文");
+        FindTests.write(author[1], "2", "二次函数怎么学", "数学");
+        FindTests.write(author[1], "2", "作文怎么写", "语文");
+        FindTests.signIn("小明", "1");
         FindFragment find = openFindTab();
 
         RecommendArticleFragment recommend = page(find, 0);
@@ -132,7 +132,7 @@ public class FindFragmentTest {
 
     @Test
     public void anEmptyFeedShowsNoRowsAndAStaleLoginIsRefused() throws Exception {
-        FindHost.signIn("小红", "1");
+        FindTests.signIn("小红", "1");
         int before = TestHost.server().log().size();
         FindFragment find = openFindTab();
         RecommendArticleFragment recommend = page(find, 0);

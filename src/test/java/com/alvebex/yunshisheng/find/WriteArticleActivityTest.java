@@ -52,7 +52,7 @@ public class WriteArticleActivityTest {
 
     @Test
     public void aTeachingTipWithAPictureShowsInItsFeedAndInMyArticles() throws Exception {
-        FindHost.signIn("王老师", "1");
+        FindTests.signIn("王老师", "1");
         FindFragment find = FindFragmentTest.openFindTab();
         TestHost.click(find.ivWrite);
         Intent intent = shadowOf(find.getActivity()).getNextStartedActivity();
@@ -60,10 +60,10 @@ public class WriteArticleActivityTest {
         assertEquals("文章", write.tvType.getText().toString());
 
         TestHost.click(write.llType);
-        FindHost.pickIn(ShadowDialog.getLatestDialog(), 0);
+        FindTests.pickIn(ShadowDialog.getLatestDialog(), 0);
         assertEquals("教学技巧", write.tvType.getText().toString());
         TestHost.click(write.llClass);
-        FindHost.pickIn(ShadowDialog.getLatestDialog(), 1);
+        FindTests.pickIn(ShadowDialog.getLatestDialog(), 1);
         assertEquals("数学", write.tvClass.getText().toString());
         write.etTitle.setText("课堂提问的三个办法");
         write.etContent.setText("先问为什么，再问怎么办。");
@@ -86,7 +86,7 @@ public class WriteArticleActivityTest {
         assertEquals("数学", row.get("learn_type"));
         assertEquals("王老师", row.get("nickname"));
         String img = (String) ((List<?>) row.get("img_url")).get(0);
-        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(FindHost.base() + img).build()).execute()) {
+        try (okhttp3.Response r = new OkHttpClient().newCall(new Request.Builder().url(FindTests.base() + img).build()).execute()) {
             assertArrayEquals(bytes, r.body().bytes());
         }
 
