@@ -18,6 +18,7 @@ import com.alvebex.yunshisheng.emclient.ChatActivity;
 import com.alvebex.yunshisheng.find.FindTests;
 import com.alvebex.yunshisheng.mine.CommentActivity;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.BeforeClass;
@@ -158,7 +159,8 @@ public class WebViewDetailActivityTest {
         SelectShareListActivity.selectShareListActivity.share(fan[2]);
         TestHost.await(share::isFinishing);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> message = TestHost.server().store().table("messages").get(0);
+        List<Map<String, Object>> messages = TestHost.server().store().table("messages");
+        Map<String, Object> message = messages.get(messages.size() - 1);
         assertEquals(fan[2], message.get("uid"));
         assertEquals("3", message.get("mssage_type"));
         assertEquals(id, message.get("mid"));
