@@ -54,7 +54,7 @@ public class ChooseDemandActivity extends BaseActivity {
                         protected void onDoNext(BasicModel<List<TeacherXqListModel>> listBasicModel) {
                             // An empty result is replaced by one placeholder item with type "-1".
                             // The list then shows the rv_wfb view instead of staying blank.
-                            if(listBasicModel.getData().size()==0){
+                            if(listBasicModel.getData()==null||listBasicModel.getData().size()==0){
                                 List<TeacherXqListModel> list=new ArrayList<>();
                                 TeacherXqListModel model=new TeacherXqListModel();
                                 model.setType("-1");

@@ -62,9 +62,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber<BasicModel>() {
                     @Override
                     protected void onDoNext(BasicModel basicModel) {
-                        // String.valueOf turns null data into the text "null", so "无" appears only
-                        // when the data is an empty string.
-                        if (TextUtils.isEmpty(String.valueOf(basicModel.getData()))) {
+                        if (basicModel.getData() == null || TextUtils.isEmpty(String.valueOf(basicModel.getData()))) {
                             setText(R.id.tv_address,"无");
                         } else {
                             setText(R.id.tv_address,String.valueOf(basicModel.getData()));

@@ -30,6 +30,7 @@ public class TeachDemandXqActivity extends BaseActivity {
         findViewById(R.id.tv_confirm_buy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (teacherModel == null) return;
                 startActivity(new Intent(TeachDemandXqActivity.this, OrderConfirmActivity.class).putExtra("teacherModel", teacherModel));
             }
         });

@@ -133,8 +133,8 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
         rv.setAdapter(adapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.list_item_impression_label) {
             @Override
             protected void convert(BaseViewHolder holder, final String item) {
-                list2.clear();
                 holder.setText(R.id.tv_item, item);
+                holder.getView(R.id.tv_item).setSelected(list2.contains(item));
                 holder.getView(R.id.tv_item).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -497,10 +497,11 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
     }
 
     /**
-     * Sends an organization rating. The three known label texts are rewritten in list2 as codes
+     * Sends an organization rating. The three known label texts are sent as codes
      * "1" to "3". Any other label is sent as its text.
      */
     public void organ_pl_add() {
+        List<String> list2 = new ArrayList<>(this.list2);
         for (int i = 0; i < list2.size(); i++) {
             if (TextUtils.equals(list2.get(i), "绿化很好")) {
                 list2.set(i, "1");

@@ -143,14 +143,12 @@ public class OrderDetailActivity extends BaseActivity {
                 delOrderDialog.dismiss();
             }
         });
-        // This dialog opens from the "确认完成" label. Confirming calls qr_order(), even though the
-        // dialog reuses the delete wording.
-        qrOrderDialog = new DeleteDialog(this, "是否确认删除订单？", "暂不删除", new View.OnClickListener() {
+        qrOrderDialog = new DeleteDialog(this, "是否确认完成订单？", "暂不确认", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 qrOrderDialog.dismiss();
             }
-        }, "确认删除", new View.OnClickListener() {
+        }, "确认完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 qr_order();

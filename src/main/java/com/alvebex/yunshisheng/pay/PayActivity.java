@@ -68,10 +68,7 @@ public class PayActivity extends BaseActivity {
                                     public void run() {
                                         PayTask alipay = new PayTask(PayActivity.this);
                                         Map<String, String> result = alipay.payV2(aliBeanBasicModel.getData().getPay_info(), true);
-                                        // Any parse failure is printed and swallowed. Only a
-                                        // non-null parsed result with status "9000" shows the
-                                        // toast and closes the screen. Any other status leaves the
-                                        // screen open without a message.
+                                        if (!"9000".equals(result.get("resultStatus"))) handler.sendEmptyMessage(1);
                                         try {
                                             AliPlayResultModel model = new Gson().fromJson(result.get("result"), AliPlayResultModel.class);
                                             if (model!=null && "9000".equals(result.get("resultStatus"))){
@@ -118,7 +115,7 @@ public class PayActivity extends BaseActivity {
                                 req.timeStamp = wxOrderBean.getTimestamp();
                                 req.sign = wxOrderBean.getSign();
 
-                                api.sendReq(req);
+                                if (!api.sendReq(req)) ToastUtils.showToast("支付未完成");
 
                             }
                         });
@@ -134,7 +131,7 @@ public class PayActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ToastUtils.showToast("支付成功");
+            ToastUtils.showToast(msg.what == 0 ? "支付成功" : "支付未完成");
         }
     };
 }

@@ -62,10 +62,8 @@ public class MyEvaluation0Fragment extends BaseLazyLoadListFragment<OrderPlListM
 
     @Override
     public void getData(int page) {
-        // page is ignored, so every load replaces the whole list. onRefreshComplete runs as soon
-        // as the request starts, before any reply.
+        // page is ignored, so every load replaces the whole list.
         getOrderPlList();
-        onRefreshComplete();
     }
 
     private void getOrderPlList() {
@@ -78,11 +76,13 @@ public class MyEvaluation0Fragment extends BaseLazyLoadListFragment<OrderPlListM
                 .subscribe(new BaseSubscriber<BasicModel<List<OrderPlListModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<OrderPlListModel>> basicModel) {
-                        // A null or empty reply leaves the old rows in place, so a list that
-                        // becomes empty keeps showing its last items.
-                        if (basicModel.getData() != null && basicModel.getData().size() > 0) {
-                            getQuickAdapter().setNewData(basicModel.getData());
-                        }
+                        getQuickAdapter().setNewData(basicModel.getData());
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        onRefreshComplete();
                     }
                 });
     }
@@ -95,11 +95,7 @@ public class MyEvaluation0Fragment extends BaseLazyLoadListFragment<OrderPlListM
         helper.getView(R.id.tv_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getQuickAdapter();
-                // orderDel does not wait for the server. The onRefresh that follows can fetch
-                // before the delete has been applied.
                 orderDel(item.getOrder());
-                onRefresh();
             }
         });
         helper.getView(R.id.tv_2).setOnClickListener(new View.OnClickListener() {
@@ -114,10 +110,10 @@ public class MyEvaluation0Fragment extends BaseLazyLoadListFragment<OrderPlListM
     }
 
     private void orderDel(String obj) {
-        // The delete reply is ignored, so success and failure look the same.
         getHttpService().order_del(WanLHApp.get().getTOKEN(), WanLHApp.get().getPhone(), WanLHApp.get().getRole(), obj).compose(apply()).subscribe(new BaseSubscriber<BasicModel>() {
             @Override
             protected void onDoNext(BasicModel basicModel) {
+                onRefresh();
             }
         });
     }

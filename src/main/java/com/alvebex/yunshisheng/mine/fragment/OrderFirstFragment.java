@@ -213,6 +213,7 @@ public class OrderFirstFragment extends BaseLazyLoadListFragment<OrderModel, Bas
             case "6":
                 helper.setText(R.id.tv_status, "已评价");
                 helper.setText(R.id.tv_1, "已评价");
+                helper.getView(R.id.tv_1).setOnClickListener(null);
                 helper.getView(R.id.tv_3).setVisibility(View.GONE);
                 break;
             case "4":
@@ -225,6 +226,7 @@ public class OrderFirstFragment extends BaseLazyLoadListFragment<OrderModel, Bas
             case "3":
                 helper.setText(R.id.tv_status, "退款中");
                 helper.setText(R.id.tv_1, "退款中");
+                helper.getView(R.id.tv_1).setOnClickListener(null);
                 helper.getView(R.id.tv_3).setVisibility(View.GONE);
                 break;
             case "0":
@@ -250,13 +252,13 @@ public class OrderFirstFragment extends BaseLazyLoadListFragment<OrderModel, Bas
     private void qr_order(String order_id) {
         qrOrderId = order_id;
         if (qrOrderDialog == null) {
-            qrOrderDialog = new DeleteDialog(getContext(), "是否确认删除订单？", "暂不删除",
+            qrOrderDialog = new DeleteDialog(getContext(), "是否确认完成订单？", "暂不确认",
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             qrOrderDialog.dismiss();
                         }
-                    }, "确认删除", new View.OnClickListener() {
+                    }, "确认完成", new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     getHttpService().qr_order(WanLHApp.get().getTOKEN(), WanLHApp.get().getPhone(),
