@@ -107,13 +107,13 @@ final class Orders {
             Map<String, Object> o = mine(st, u, r.text("order"));
             return o == null ? Reply.fail("订单不存在") : Reply.ok(info(st, u, o));
         });
-        s.api("POST", "Login_info/cancelOrder", r -> change(st, r, "1", "0", "只能取消待支付的订单", true));
-        s.api("POST", "Login_info/refundOrder", r -> change(st, r, "25", "3", "该订单不能申请退款", true));
-        s.api("POST", "index/qr_order", r -> change(st, r, "2", "5", "该订单不能确认完成", false));
+        s.api("POST", "Login_info/cancelOrder", r -> change(st, r, r.text("order"), "1", "0", "只能取消待支付的订单", true));
+        s.api("POST", "Login_info/refundOrder", r -> change(st, r, r.text("order"), "25", "3", "该订单不能申请退款", true));
+        s.api("POST", "index/qr_order", r -> change(st, r, r.text("order_id"), "2", "5", "该订单不能确认完成", false));
         s.api("POST", "Login_info/order_del", r -> {
             User u = user(st, r);
             if (u == null) return denied();
-            Map<String, Object> o = mine(st, u, r.text("order"));
+            Map<String, Object> o = mine(st, u, r.text("order_id"));
             if (o == null) return Reply.fail("订单不存在");
             if (!"0456".contains(str(o.get("status")))) return Reply.fail("进行中的订单不能删除");
             o.put(u.id.equals(o.get("uid")) ? "del_stu" : "del_tch", "1");
@@ -396,10 +396,10 @@ final class Orders {
     }
 
     /** Moves an order of the caller from one of the statuses in "from" to "to"; byStudent: only its buyer may. */
-    private static Reply change(Store st, Request r, String from, String to, String refusal, boolean byStudent) {
+    private static Reply change(Store st, Request r, String order, String from, String to, String refusal, boolean byStudent) {
         User u = user(st, r);
         if (u == null) return denied();
-        Map<String, Object> o = mine(st, u, r.text("order"));
+        Map<String, Object> o = mine(st, u, order);
         if (o == null) return Reply.fail("订单不存在");
         if (!u.id.equals(o.get(byStudent ? "uid" : "tid")) || !from.contains(str(o.get("status")))) return Reply.fail(refusal);
         o.put("status", to);
