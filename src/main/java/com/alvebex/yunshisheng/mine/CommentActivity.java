@@ -211,7 +211,7 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
                         }
                     });
                 }
-                GlideUtils.loadImageNormal(item, (ImageView) helper.getView(R.id.iv_portrait));
+                GlideUtils.loadImageNormal(item, (ImageView) helper.getView(R.id.iv_pic_2));
             }
         });
         // Teacher mode loads teacher labels. Organization mode hides the photo and anonymous rows,
