@@ -62,10 +62,8 @@ public class MyEvaluation1Fragment extends BaseLazyLoadListFragment<OrderPlListM
 
     @Override
     public void getData(int page) {
-        // page is ignored, so every load replaces the whole list. onRefreshComplete runs as soon
-        // as the request starts, before any reply.
+        // page is ignored, so every load replaces the whole list.
         getOrderPlList();
-        onRefreshComplete();
     }
 
     private void getOrderPlList() {
@@ -78,11 +76,12 @@ public class MyEvaluation1Fragment extends BaseLazyLoadListFragment<OrderPlListM
                 .subscribe(new BaseSubscriber<BasicModel<List<OrderPlListModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<OrderPlListModel>> basicModel) {
-                        // A null or empty reply keeps the current rows, so deleting the last order
-                        // leaves it displayed.
-                        if (basicModel.getData() != null && basicModel.getData().size() > 0) {
-                            getQuickAdapter().setNewData(basicModel.getData());
-                        }
+                        getQuickAdapter().setNewData(basicModel.getData());
+                    }
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        onRefreshComplete();
                     }
                 });
     }
@@ -95,11 +94,7 @@ public class MyEvaluation1Fragment extends BaseLazyLoadListFragment<OrderPlListM
         helper.getView(R.id.tv_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getQuickAdapter();
-                // The delete is asynchronous. onRefresh starts at once, so the reloaded list can
-                // still include the deleted order.
                 orderDel(item.getOrder());
-                onRefresh();
             }
         });
         helper.getView(R.id.tv_2).setOnClickListener(new View.OnClickListener() {
@@ -122,6 +117,7 @@ public class MyEvaluation1Fragment extends BaseLazyLoadListFragment<OrderPlListM
                 // The server message is shown whatever the result code, on success or failure
                 // alike.
                 toast(basicModel.getMessage());
+                onRefresh();
             }
         });
     }

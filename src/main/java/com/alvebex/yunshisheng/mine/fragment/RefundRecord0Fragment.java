@@ -53,15 +53,17 @@ public class RefundRecord0Fragment extends BaseLazyLoadListFragment<OrderRefundM
                     getQuickAdapter().setNewData(model.getData());
                 }
             }
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                onRefreshComplete();
+            }
         });
     }
 
     @Override
     public void getData(int page) {
         getOrderRefundList();
-        // This runs right after the request is sent, so the refresh indicator stops before the
-        // data arrives.
-        onRefreshComplete();
     }
 
 

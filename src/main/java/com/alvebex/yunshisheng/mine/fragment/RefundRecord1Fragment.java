@@ -46,9 +46,6 @@ public class RefundRecord1Fragment extends BaseLazyLoadListFragment<OrderRefundM
     @Override
     public void getData(int page) {
         getOrderRefundList();
-        // The request below runs asynchronously, so the refresh indicator is stopped before its
-        // result arrives.
-        onRefreshComplete();
     }
 
     /**
@@ -69,6 +66,11 @@ public class RefundRecord1Fragment extends BaseLazyLoadListFragment<OrderRefundM
                 if (model.getData() != null && model.getData().size() > 0) {
                     getQuickAdapter().setNewData(model.getData());
                 }
+            }
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                onRefreshComplete();
             }
         });
     }

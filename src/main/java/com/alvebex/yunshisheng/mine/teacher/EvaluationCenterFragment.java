@@ -65,9 +65,12 @@ public class EvaluationCenterFragment extends BaseListFragment<MyPlCenterModel, 
                             getRefreshLayout().setEnableLoadmore(false);
                         }
                     }
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        onRefreshComplete();
+                    }
                 });
-        // This runs as soon as the request is sent, before any response is handled.
-        onRefreshComplete();
 
 
     }

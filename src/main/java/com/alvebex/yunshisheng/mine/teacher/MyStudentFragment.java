@@ -30,7 +30,6 @@ public class MyStudentFragment extends BaseListFragment<MyStudentModel, BaseView
     public void getData(int pageIndex) {
         // pageIndex is unused, so every call requests the whole list again.
         getMyStudentList();
-        onRefreshComplete();
     }
 
     @Override
@@ -75,6 +74,11 @@ public class MyStudentFragment extends BaseListFragment<MyStudentModel, BaseView
                         if (model.getData() != null && model.getData().size() > 0) {
                             getQuickAdapter().setNewData(model.getData());
                         }
+                    }
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        onRefreshComplete();
                     }
                 });
     }
