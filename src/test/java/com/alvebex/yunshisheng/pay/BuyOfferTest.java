@@ -13,6 +13,7 @@ import com.alvebex.yunshisheng.TestHost;
 import com.alvebex.yunshisheng.activity.ChooseDemandActivity;
 import com.alvebex.yunshisheng.activity.OrderConfirmActivity;
 import com.alvebex.yunshisheng.activity.TeachDemandXqActivity;
+import com.alvebex.yunshisheng.activity.WebViewDetailActivity;
 import com.alvebex.yunshisheng.mine.Members;
 
 import java.util.LinkedHashMap;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.User;
@@ -74,8 +76,11 @@ public class BuyOfferTest {
         offer(teacher, "初中数学提高", "200", "上门辅导");
         Members.logIn("13800000102", "小明", "1");
 
-        ChooseDemandActivity list = Robolectric.buildActivity(ChooseDemandActivity.class,
-                new Intent().putExtra("uid", teacher.id())).setup().get();
+        WebViewDetailActivity page = Robolectric.buildActivity(WebViewDetailActivity.class, new Intent().putExtra("tag", "TEACHER_DETAILS")
+                .putExtra("id", teacher.id()).putExtra("teacherPhone", teacher.phone())).setup().get();
+        page.jumpCar();
+        TestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.hint_message_hint_popup_layout_tv));
+        ChooseDemandActivity list = follow(page, ChooseDemandActivity.class);
         TestHost.await(() -> list.findViewById(R.id.list_item_demand_title_tv) != null
                 && text(list, R.id.list_item_demand_title_tv).startsWith("初中数学提高"));
         assertEquals("初中数学提高(上门辅导)", text(list, R.id.list_item_demand_title_tv));
