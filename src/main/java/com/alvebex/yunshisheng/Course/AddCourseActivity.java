@@ -239,6 +239,9 @@ public class AddCourseActivity extends BaseActivity {
             toast("请输入电话");
         } else if (TextUtils.isEmpty(description)) {
             toast("请输入报名须知");
+        } else if (TextSignUpFrontLong == null || TextSignUpAfterLong == null || TextClassBeginsFrontLong == null
+                || TextClassBeginsAfterLong == null) {
+            toast("请选择报名和上课时间");
         } else if (!ComicAppCheckPhoneUtil.isMobileNO(mobile)) {
             toast("请输入正确手机号码");
         } else {
@@ -250,8 +253,6 @@ public class AddCourseActivity extends BaseActivity {
             map.put("role", toRequestBody(role));
             map.put("organ_id", toRequestBody(organ_id));
             map.put("title", toRequestBody(title));
-            // A date that was never picked leaves its Long null, and string concatenation then
-            // sends the text "null" for that field.
             map.put("sign_start_time", toRequestBody(TextSignUpFrontLong + ""));
             map.put("sign_end_time", toRequestBody(TextSignUpAfterLong + ""));
             map.put("class_start_time", toRequestBody(TextClassBeginsFrontLong + ""));
@@ -288,6 +289,7 @@ public class AddCourseActivity extends BaseActivity {
                         @Override
                         protected void onDoNext(BasicModel basicModel) {
                             toast(basicModel.getMessage());
+                            finish();
                         }
                     });
         }
@@ -329,18 +331,15 @@ public class AddCourseActivity extends BaseActivity {
                                 editTextSignUpFront.setText(sdf.format(new Date(mills)));
                                 break;
                             case 2:
-                                // The value is stored before it is checked, so a rejected date
-                                // still replaces the stored seconds, while the text field keeps
-                                // its old date.
-                                TextSignUpAfterLong = l;
                                 // With no sign-up start yet, the end date cannot be compared, so
                                 // the user is asked to pick the start first.
-                                if (TextSignUpFrontLong == null || TextSignUpAfterLong < 0) {
+                                if (TextSignUpFrontLong == null || TextSignUpFrontLong < 0) {
                                     Toast.makeText(AddCourseActivity.this, "请选择报名开始时间", Toast.LENGTH_SHORT).show();
                                     return;
-                                } else if (TextSignUpAfterLong < TextSignUpFrontLong) {
+                                } else if (l < TextSignUpFrontLong) {
                                     Toast.makeText(AddCourseActivity.this, "报名结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                                 } else {
+                                    TextSignUpAfterLong = l;
                                     editTextSignUpAfter.setText(sdf.format(new Date(mills)));
                                 }
 
@@ -348,27 +347,27 @@ public class AddCourseActivity extends BaseActivity {
                             case 3:
                                 // Class start is compared with the sign-up start only, not with
                                 // the sign-up end.
-                                TextClassBeginsFrontLong = l;
                                 if (TextSignUpFrontLong == null || TextSignUpFrontLong < 0) {
                                     Toast.makeText(AddCourseActivity.this, "请选择报名开始时间", Toast.LENGTH_SHORT).show();
                                     return;
-                                } else if (TextClassBeginsFrontLong < TextSignUpFrontLong) {
+                                } else if (l < TextSignUpFrontLong) {
                                     Toast.makeText(AddCourseActivity.this, "上课时间不能早于报名开始时间", Toast.LENGTH_SHORT).show();
                                 } else {
+                                    TextClassBeginsFrontLong = l;
                                     editTextClassBeginsFront.setText(sdf.format(new Date(mills)));
                                 }
 
                                 break;
                             case 4:
-                                TextClassBeginsAfterLong = l;
                                 // Class end depends on class start having been picked, just as
                                 // sign-up end depends on sign-up start.
                                 if (TextClassBeginsFrontLong == null || TextClassBeginsFrontLong < 0) {
                                     Toast.makeText(AddCourseActivity.this, "请选择上课开始时间", Toast.LENGTH_SHORT).show();
                                     return;
-                                } else if (TextClassBeginsAfterLong < TextClassBeginsFrontLong) {
+                                } else if (l < TextClassBeginsFrontLong) {
                                     Toast.makeText(AddCourseActivity.this, "上课结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                                 } else {
+                                    TextClassBeginsAfterLong = l;
                                     editTextClassBeginsAfter.setText(sdf.format(new Date(mills)));
                                 }
                                 break;

@@ -157,7 +157,7 @@ public class CourseDetailsActivity extends BaseActivity {
                         //格式化为年月日
                         SimpleDateFormat sd = (SimpleDateFormat) SimpleDateFormat.getDateInstance();
                         sd.applyPattern("yyyy-MM-dd");
-                        tvSignUpNow.setText("已报名人数：" + data.getIs_show() + "人");
+                        tvSignUpNow.setText("已报名人数：" + data.getSign_num() + "人");
                         tvSignUpTime.setText("报名时间：" + sd.format(new Date(timestamp * 1000)));
                         etSignUpNow.setVisibility(View.GONE);
                         btSignUpNow.setVisibility(View.GONE);
@@ -256,6 +256,7 @@ public class CourseDetailsActivity extends BaseActivity {
                                             etSignUpNow.setText("");
                                             Intent intent = new Intent(CourseDetailsActivity.this, SuccessfulRegistrationActivity.class);
                                             intent.putExtra("title", courseModelList.getTitle());
+                                            intent.putExtra("organ_id", courseModelList.getOrgan_id()).putExtra("organPhone", organPhone);
                                             startActivity(intent);
                                         }
                                     });
@@ -326,28 +327,16 @@ public class CourseDetailsActivity extends BaseActivity {
                 try {
                     // dfs.parse 此处需要异常处理
                     // 获得结束日期时间的毫秒数(以1970年1.1 0点0分0秒为基准)
-                    long time2 = dfs.parse(dString).getTime();
+                    long time2 = dfs.parse(dString).getTime() + 24 * 60 * 60 * 1000;
                     // 计算，获得两个时间的间隔毫秒数
                     diff = time2 - time1;
                     // Zero or positive means sign-up is still open. This branch schedules the next
                     // tick, while the else branch ends the loop for good.
                     if ((diff>= 0)) {
-
-                        // 定义格式：时分秒
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm:ss", Locale.ENGLISH);
-                        // 定义格式：天时分秒
-                        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd天HH:mm:ss", Locale.ENGLISH);
-                        // The difference is formatted as a Date, so the fields come from the epoch
-                        // instant diff ms, not from a split of the duration. Under 24*60*60*1000 =
-                        // 86,400,000 ms the day field is dropped.
-                        if (diff < (24 * 60 * 60 * 1000)) {
-                            // diff未满一天显示：时分秒
-                            mainActivity.getmCountNumber().setText(simpleDateFormat.format(new Date(diff)));
-                        }
-                        else {
-                            // diff超过一天显示：天时分秒
-                            mainActivity.getmCountNumber().setText(simpleDateFormat2.format(new Date(diff)));
-                        }
+                        long s = diff / 1000;
+                        String hms = String.format(Locale.ENGLISH, "%02d:%02d:%02d", s / 3600 % 24, s / 60 % 60, s % 60);
+                        // diff超过一天显示：天时分秒
+                        mainActivity.getmCountNumber().setText(s < 86400 ? hms : s / 86400 + "天" + hms);
 
                         // 将结束时间传递给Message，然后发送出去
                         Message msg2 = Message.obtain();

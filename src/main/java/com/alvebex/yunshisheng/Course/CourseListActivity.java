@@ -108,6 +108,12 @@ public class CourseListActivity extends BaseActivity {
     }
 
 
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        getCourse(page = 1);
+    }
+
     private void initClick() {
         llBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +152,7 @@ public class CourseListActivity extends BaseActivity {
                 // A refresh leaves manage mode; recyclerView sets the right text back to 管理 for
                 // the owner.
                 gianni = true;
-                getCourse(page);
+                getCourse(page = 1);
             }
 
 
@@ -162,11 +168,10 @@ public class CourseListActivity extends BaseActivity {
                 .subscribe(new BaseSubscriber<BasicModel<List<OrganCourseListModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<OrganCourseListModel>> basicModel) {
-                        // An empty or null result keeps the previous data and only sets page to
-                        // -2, so the old rows stay on screen.
                         if (basicModel.getData()!=null && basicModel.getData().size()>0) {
                             data = basicModel.getData();
                         }else {
+                            data = new ArrayList<>();
                             page = -2;
                         }
                         recyclerView();

@@ -35,6 +35,7 @@ import com.alvebex.yunshisheng.common.base.BaseActivity;
 import com.alvebex.yunshisheng.common.base.BaseSubscriber;
 import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.CourseModel;
+import com.alvebex.yunshisheng.util.DateUtils;
 import com.alvebex.yunshisheng.util.GlideUtils;
 import com.alvebex.yunshisheng.view.TitleBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -183,6 +184,11 @@ public class ReviseTheCourseActivity extends BaseActivity {
                 // The stored thumb becomes the first grid entry. submit recognises it by comparing
                 // it with the "thumb" extra.
                 list.add(basicModelData.getThumb());
+                addCourseAdapter.notifyDataSetChanged();
+                TextSignUpFrontLong = DateUtils.getStringToDate(basicModelData.getSign_start_time(), "yyyy-MM-dd");
+                TextSignUpAfterLong = DateUtils.getStringToDate(basicModelData.getSign_end_time(), "yyyy-MM-dd");
+                TextClassBeginsFrontLong = DateUtils.getStringToDate(basicModelData.getClass_start_time(), "yyyy-MM-dd");
+                TextClassBeginsAfterLong = DateUtils.getStringToDate(basicModelData.getClass_end_time(), "yyyy-MM-dd");
                 etDescription.setText(basicModelData.getDescription());
             }
         });
@@ -376,6 +382,7 @@ public class ReviseTheCourseActivity extends BaseActivity {
             @Override
             protected void onDoNext(BasicModel basicModel) {
                 toast(basicModel.getMessage());
+                finish();
             }
         });
     }
@@ -409,35 +416,35 @@ public class ReviseTheCourseActivity extends BaseActivity {
                                 editTextSignUpFront.setText(format.format(new Date(time)));
                                 break;
                             case 2:
-                                TextSignUpAfterLong = time / 1000;
-                                if (TextSignUpFrontLong == null || TextSignUpAfterLong < 0) {
+                                if (TextSignUpFrontLong == null || TextSignUpFrontLong < 0) {
                                     Toast.makeText(ReviseTheCourseActivity.this, "请选择报名开始时间", Toast.LENGTH_SHORT).show();
                                     break;
-                                } else if (TextSignUpAfterLong < TextSignUpFrontLong) {
+                                } else if (time / 1000 < TextSignUpFrontLong) {
                                     Toast.makeText(ReviseTheCourseActivity.this, "报名结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                                     break;
                                 } else {
+                                    TextSignUpAfterLong = time / 1000;
                                     editTextSignUpAfter.setText(format.format(new Date(time)));
                                 }
 
                                 break;
                             case 3:
-                                TextClassBeginsFrontLong = time / 1000;
                                 if (TextSignUpFrontLong == null || TextSignUpFrontLong < 0) {
                                     Toast.makeText(ReviseTheCourseActivity.this, "请选择报名开始时间", Toast.LENGTH_SHORT).show();
-                                } else if (TextClassBeginsFrontLong < TextSignUpFrontLong) {
+                                } else if (time / 1000 < TextSignUpFrontLong) {
                                     Toast.makeText(ReviseTheCourseActivity.this, "上课时间不能早于报名开始时间", Toast.LENGTH_SHORT).show();
                                 } else {
+                                    TextClassBeginsFrontLong = time / 1000;
                                     editTextClassBeginsFront.setText(format.format(new Date(time)));
                                 }
                                 break;
                             case 4:
-                                TextClassBeginsAfterLong = time / 1000;
                                 if (TextClassBeginsFrontLong == null || TextClassBeginsFrontLong < 0) {
                                     Toast.makeText(ReviseTheCourseActivity.this, "请选择上课开始时间", Toast.LENGTH_SHORT).show();
-                                } else if (TextClassBeginsAfterLong < TextClassBeginsFrontLong) {
+                                } else if (time / 1000 < TextClassBeginsFrontLong) {
                                     Toast.makeText(ReviseTheCourseActivity.this, "上课结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                                 } else {
+                                    TextClassBeginsAfterLong = time / 1000;
                                     editTextClassBeginsAfter.setText(format.format(new Date(time)));
                                 }
                                 break;

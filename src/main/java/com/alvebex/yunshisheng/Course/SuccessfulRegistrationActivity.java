@@ -1,6 +1,7 @@
 package com.alvebex.yunshisheng.Course;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -42,7 +43,7 @@ public class SuccessfulRegistrationActivity extends BaseActivity {
         btDetermine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                launch(CourseListActivity.class);
+                startActivity(new Intent(SuccessfulRegistrationActivity.this, CourseListActivity.class).putExtras(getIntent()));
             }
         });
     }
