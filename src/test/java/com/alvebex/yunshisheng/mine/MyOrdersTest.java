@@ -169,4 +169,20 @@ public class MyOrdersTest {
         assertEquals("5", confirm.get("status"));
         assertNull(cancelled.get("del_tch"));
     }
+
+    @Test
+    public void aRowReusedForARefundingOrderOffersNoAction() {
+        Members.logIn("13800000204", "小强", "1");
+        Map<String, Object> o = order(demand, "1");
+        org.robolectric.android.controller.ActivityController<MyOrdersActivity> c = Robolectric.buildActivity(MyOrdersActivity.class).setup();
+        OrderFirstFragment all = tab(c.get(), 0);
+        TestHost.await(() -> statuses(all).equals(java.util.Arrays.asList("1")));
+        o.put("status", "3");
+        c.pause().resume();
+        TestHost.await(() -> statuses(all).equals(java.util.Arrays.asList("3")));
+        View row = all.getRecyclerView().getChildAt(0);
+        assertEquals("退款中", text(row, R.id.tv_1));
+        TestHost.click(row.findViewById(R.id.tv_1));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
