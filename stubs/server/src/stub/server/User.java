@@ -40,4 +40,8 @@ public final class User {
         String v = profile.get(key);
         return v == null ? "" : v;
     }
+
+    public String id() {
+        return id;
+    }
 }

@@ -140,7 +140,7 @@ public class MineFragment extends BaseFragment {
         // Returns early while the bound views are null, as they are before ButterKnife.bind runs
         // in onCreateView and after unbind in onDestroyView. onResume and the refresh listener can
         // both reach this method.
-        if (tvMineEvaluate == null || tvMineEvaluate == null || tvMineQuestions == null || tvMineIdentity == null)
+        if (tvMineTeacher == null || tvMineEvaluate == null || tvMineQuestions == null || tvMineIdentity == null)
             return;
         // role "1" is a student, any other role a teacher
         tvMineTeacher.setText("1".equals(WanLHApp.get().getRole()) ? "我的老师" : "我的学生");
