@@ -107,6 +107,7 @@ public class RequestWithdrawActivity
     this.type = intent.getStringExtra("type");
     this.account = intent.getStringExtra("account");
     this.typeName = ("确定提现到" + ("1".equals(this.type) ? "支付宝" : "微信") + "账号：" + this.account + "？");
+    ((TextView) deleteDialog.findViewById(R.id.tv_title)).setText(this.typeName);
     this.tvBinding.setText(getString(R.string.text_binding, new Object[] { "1".equals(this.type) ? "支付宝" : "微信", this.account }));
   }
   

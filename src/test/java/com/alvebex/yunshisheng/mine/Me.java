@@ -3,7 +3,12 @@ package com.alvebex.yunshisheng.mine;
 import com.alvebex.yunshisheng.TestHost;
 import com.alvebex.yunshisheng.WanLHApp;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -44,5 +49,34 @@ final class Me {
         t.find();
         WanLHApp.get().loginIn(t.group(1), phone, role, "小明", "");
         return TestHost.server().store().userByPhone(phone);
+    }
+
+    /** The texts the screen shows, in view order. */
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The shown view with this text, null when none. */
+    static View byText(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = byText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** The row (its "container" or item view) that holds the text. */
+    static View row(View root, String text) {
+        View v = byText(root, text);
+        while (v != null && v.getId() != com.alvebex.yunshisheng.R.id.container) v = (View) v.getParent();
+        return v;
     }
 }

@@ -44,7 +44,7 @@ public class MessageCenterFragment extends BaseListFragment<MessageModel, BaseVi
                 .subscribe(new BaseSubscriber<BasicModel<List<MessageModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<MessageModel>> model) {
-                        list.addAll(model.getData());
+                        if (model.getData() != null) list.addAll(model.getData());
                         getQuickAdapter().setNewData(list);
                         // Messages are marked as read only until one such call succeeds; after
                         // that isFirst stays false.

@@ -70,9 +70,9 @@ public class RedBagFragment extends BaseListFragment<MessageModel, BaseViewHolde
         holder.getView(R.id.container).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // An expired envelope only shows a dialog, and no claim request is sent.
-                if (item.getIs_type() == 1) {
-                    redBagDialog = new RedBagDialog(getContext(), "红包已过期");
+                // An expired or claimed envelope only shows a dialog, and no claim request is sent.
+                if (item.getIs_type() == 1 || "1".equals(item.getStatus())) {
+                    redBagDialog = new RedBagDialog(getContext(), item.getIs_type() == 1 ? "红包已过期" : "红包已领取");
                     redBagDialog.show();
                 } else {
                     // The message is built from the item's money. For example, 5 gives "已获得5元".
@@ -85,23 +85,12 @@ public class RedBagFragment extends BaseListFragment<MessageModel, BaseViewHolde
 
     public void redEnvelopesCollar(String id, final String message) {
         getHttpService().redEnvelopesCollar(WanLHApp.get().getTOKEN(), WanLHApp.get().getPhone(), WanLHApp.get().getRole(), id).compose(apply()).subscribe(new BaseSubscriber<BasicModel>() {
-            // onNext is overridden so onDoNext runs only when the code is "200". Any other code is
-            // dropped here.
-            @Override
-            public void onNext(BasicModel model) {
-                if (model.getCode().equals("200")) {
-                    onDoNext(model);
-                }
-            }
-
             @Override
             protected void onDoNext(BasicModel model) {
+                redBagDialog = new RedBagDialog(getContext(), message);
+                redBagDialog.show();
+                onRefresh();
             }
         });
-
-        // The dialog appears as soon as the request is sent, whatever the response turns out to
-        // be.
-        redBagDialog = new RedBagDialog(getContext(), message);
-        redBagDialog.show();
     }
 }

@@ -41,9 +41,9 @@ public class WithdrawDetailFragment extends BaseLazyLoadListFragment<WithdrawDet
 
     @Override
     protected void cover(BaseViewHolder holder, WithdrawDetailModel item) {
-        // Withd_type "3" shows the exchange label with no account. Otherwise account_type "0"
+        // Withd_type "3" shows the exchange label with no account. Otherwise account_type "1"
         // picks the first account label and any other value the second, followed by the account.
-        holder.setText(R.id.textView47, "3".equals(item.getWithd_type()) ? "积分兑换" : (("0".equals(item.getAccount_type()) ? "提现到支付宝账号：" : "提现到微信账号：") + item.getAccount()));
+        holder.setText(R.id.textView47, "3".equals(item.getWithd_type()) ? "积分兑换" : (("1".equals(item.getAccount_type()) ? "提现到支付宝账号：" : "提现到微信账号：") + item.getAccount()));
         // Position 0 shows the arrival time; every other tab shows the time added.
         holder.setText(R.id.textView48, DateUtils.timedateMM(position == 0 ? item.getArrivtime() : item.getAddtime()));
         // Type "3" is shown as income, everything else as an outflow; e.g. price "12.50" with type
