@@ -29,6 +29,7 @@ public class AboutUsActivity extends BaseActivity {
         setContentView(R.layout.activity_return_help);
         ButterKnife.bind(this);
         titleBar.setTitle("关于示例应用");
+        initData();
 
     }
 

@@ -51,6 +51,14 @@ public class MineFragmentTest {
         TestHost.await(() -> "今天已签到".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, TestHost.server().store().table("points").stream().filter(p -> u.id().equals(p.get("uid"))).count());
+
+        int[] rows = {R.id.iv_msg, R.id.ll_wallet, R.id.ll_integral, R.id.ll_feedback, R.id.ll_online_server, R.id.ll_set, R.id.ll_my_identify};
+        Class<?>[] screens = {MessageCenterActivity.class, MyWalletActivity.class, IntegralActivity.class, FeedbackActivity.class,
+                AddCustomerActivity.class, SettingActivity.class, com.alvebex.yunshisheng.mine.teacher.RegisteredRoleActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            TestHost.click(main.findViewById(rows[i]));
+            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

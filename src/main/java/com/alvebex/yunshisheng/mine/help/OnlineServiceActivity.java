@@ -40,6 +40,7 @@ public class OnlineServiceActivity extends BaseActivity {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider));
         rv.addItemDecoration(dividerItemDecoration);
+        initData();
     }
 
     private void initData() {

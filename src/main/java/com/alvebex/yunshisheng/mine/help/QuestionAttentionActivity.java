@@ -47,6 +47,7 @@ public class QuestionAttentionActivity extends BaseActivity {
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.divider));
         rv.addItemDecoration(dividerItemDecoration);
+        initData();
     }
 
     private void initData() {
