@@ -221,7 +221,8 @@ public class MainRegisteredRoleActivity extends BaseActivity implements View.OnC
                     .subscribe(new BaseSubscriber<BasicModel>() {
                         @Override
                         protected void onDoNext(BasicModel basicModel) {
-                            basicModel.getMessage();
+                            toast(basicModel.getMessage());
+                            finish();
                         }
                     });
         }

@@ -79,4 +79,11 @@ final class Me {
         while (v != null && v.getId() != com.alvebex.yunshisheng.R.id.container) v = (View) v.getParent();
         return v;
     }
+
+    /** Taps the row that shows the text (the nearest view that takes clicks). */
+    static void tap(View root, String text) {
+        View v = byText(root, text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        com.alvebex.yunshisheng.TestHost.click(v);
+    }
 }
