@@ -259,7 +259,7 @@ public class TeacherExperienceActivity extends BaseActivity {
                         // entries, which give the file names. imgurlLists keeps the same entries
                         // at the same indices, resolved for download.
                         imgurls = basicModel.getData().getImg_url().split(";");
-                        if (imgurls.length > 0) {
+                        if (!TextUtils.isEmpty(basicModel.getData().getImg_url())) {
                             for (int i = 0; i < imgurls.length; i++) {
                                 imgurlLists.add(GlideUtils.resolveUrl(imgurls[i]));
                             }
