@@ -198,6 +198,7 @@ public class PersonDataActivity extends BaseActivity {
         // the first listener and the second ("男") with the second. Swapping one without the other
         // would save the wrong code.
         chooseSexDialog.setContent("选择性别", "女", "男");
+        personInfo();
 
         choosePictureDialog = new ChoosePictureDialog(this, new View.OnClickListener() {
             @Override
