@@ -96,6 +96,30 @@ public class MessagesAndWalletTest {
     }
 
     @Test
+    public void aMessageAboutAnArticleOpensItsPage() throws Exception {
+        User u = Me.login(true, false, "1");
+        Map<String, Object> m = new java.util.HashMap<>();
+        String id = String.valueOf(TestHost.server().store().table("messages").stream().mapToInt(r -> Integer.parseInt((String) r.get("id"))).max().orElse(0) + 1);
+        m.put("id", id);
+        m.put("uid", u.id());
+        m.put("content", "你的文章收到了新评论");
+        m.put("status", "0");
+        m.put("mssage_type", "3");
+        m.put("mid", "42");
+        m.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
+        TestHost.server().store().table("messages").add(m);
+        MessageDetailActivity detail = open(MessageDetailActivity.class, new Intent().putExtra("id", id));
+        TextView content = detail.findViewById(R.id.activity_message_detail_content_tv);
+        TestHost.await(() -> content.getText().toString().startsWith("你的文章收到了新评论"));
+        assertTrue(content.getText().toString().endsWith("点击查看"));
+        TestHost.click(content);
+        Intent page = next(detail, com.alvebex.yunshisheng.activity.WebViewDetailActivity.class);
+        assertEquals("ARTICLE_DETAILS", page.getStringExtra("tag"));
+        assertEquals("42", page.getStringExtra("id"));
+        assertEquals("1", m.get("status"));
+    }
+
+    @Test
     public void aWithdrawalGoesToABoundAccountAndNeverBeyondTheBalance() throws Exception {
         User u = Me.login(true, false, "1");
         String rid = Me.post("Login_info/redEnvelopesList", "TOKEN", com.alvebex.yunshisheng.WanLHApp.get().getTOKEN())
