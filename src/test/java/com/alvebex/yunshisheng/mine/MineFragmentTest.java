@@ -38,7 +38,12 @@ public class MineFragmentTest {
     @Test
     public void aStudentSeesTheirRowsAndChecksInOnceADay() throws Exception {
         stub.server.User u = Me.login(true, false, "1");
+        Me.post("Login_info/message", "TOKEN", com.alvebex.yunshisheng.WanLHApp.get().getTOKEN());
         MainActivity main = openMe();
+        TestHost.await(() -> main.findViewById(R.id.view_point).getVisibility() == View.VISIBLE);
+        Me.post("Login_info/cancelMessage", "TOKEN", com.alvebex.yunshisheng.WanLHApp.get().getTOKEN());
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) MineFragment.fragment.getView().findViewById(R.id.srl)).autoRefresh();
+        TestHost.await(() -> main.findViewById(R.id.view_point).getVisibility() == View.GONE);
         assertEquals("我的老师", ((TextView) main.findViewById(R.id.tv_mine_teacher)).getText().toString());
         assertEquals("学生", ((TextView) main.findViewById(R.id.tv_mine_identity)).getText().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_my_article).getVisibility());
