@@ -81,6 +81,7 @@ public class CredentialsTest {
         int before = TestHost.server().log().size();
         pick(cert, picture("cert.png"));
         TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().anyMatch(l -> l.contains("uploadImg")));
+        Me.settle();
         TestHost.click(cert.findViewById(R.id.activity_real_name_authentication_tv));
         TestHost.await(cert::isFinishing);
         assertTrue(u.get("teacher_status").startsWith("/public/static/uploads/"));
@@ -89,8 +90,10 @@ public class CredentialsTest {
     @Test
     public void experienceWithDatesLabelsAndPhotosComesBack() throws Exception {
         User u = Me.login(false, true, "2");
+        int before = TestHost.server().log().size();
         TeacherExperienceActivity exp = open(TeacherExperienceActivity.class, new Intent());
-        TestHost.await(() -> TestHost.server().log().stream().anyMatch(l -> l.contains("teaching_experience ->")));
+        TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().anyMatch(l -> l.contains("teaching_experience ->")));
+        Me.settle();
         TestHost.click(exp.findViewById(R.id.tv_right));
         toast("请选择开始和结束时间");
         date(exp.findViewById(R.id.ll_start_time), 2020, 9, 1);
@@ -125,10 +128,10 @@ public class CredentialsTest {
         toast("请上传身份证正反面和手持身份证照片");
         int[] sides = {R.id.activity_real_name_authentication_cl, R.id.activity_real_name_authentication_two_cl, R.id.activity_real_name_authentication_three_cl};
         for (int i = 0; i < sides.length; i++) {
-            int before = TestHost.server().log().size();
             TestHost.click(real.findViewById(sides[i]));
             pick(real, picture("id" + i + ".png"));
-            TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().anyMatch(l -> l.contains("uploadImg")));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            TestHost.await(() -> !loading.isShowing());
         }
         TestHost.click(real.findViewById(R.id.activity_real_name_authentication_tv));
         TestHost.await(real::isFinishing);

@@ -138,9 +138,11 @@ public class MessagesAndWalletTest {
         toast("请绑定返现账号");
 
         TestHost.click(req.findViewById(R.id.ll_binding_account));
+        int before = TestHost.server().log().size();
         MyWithdrawDetaiActivity accounts = open(MyWithdrawDetaiActivity.class, next(req, MyWithdrawDetaiActivity.class));
         RecyclerView rv = accounts.findViewById(R.id.rv);
-        TestHost.await(() -> TestHost.server().log().stream().anyMatch(l -> l.contains("myListMoneyAccount")));
+        TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().anyMatch(l -> l.contains("myListMoneyAccount")));
+        Me.settle();
         assertEquals(0, rv.getAdapter().getItemCount());
 
         TestHost.click(accounts.findViewById(R.id.tv_right));

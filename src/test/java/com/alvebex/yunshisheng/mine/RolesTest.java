@@ -44,10 +44,11 @@ public class RolesTest {
         RegisteredRoleActivity roles = open(RegisteredRoleActivity.class, new Intent());
         TestHost.await(() -> Me.byText(root(roles), "你现在只有一个角色，不可进行切换") != null);
         TestHost.click(roles.findViewById(R.id.tv_right));
+        int before = TestHost.server().log().size();
         MainRegisteredRoleActivity add = open(MainRegisteredRoleActivity.class, next(roles, MainRegisteredRoleActivity.class));
         assertTrue(Me.texts(root(add)).contains("注册老师角色"));
-        TestHost.await(() -> TestHost.server().log().stream().anyMatch(l -> l.contains("classFly_grade")));
-        TestHost.await(() -> TestHost.server().log().stream().anyMatch(l -> l.contains("classFly_learn")));
+        TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().filter(l -> l.contains("classFly_")).count() == 2);
+        Me.settle();
         TestHost.click(add.findViewById(R.id.activity_mine_registered_role_btn));
         toast("请选择学习种类");
 
