@@ -21,6 +21,7 @@ import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.TestHost;
 import com.alvebex.yunshisheng.mine.teacher.MapActivity;
 import com.alvebex.yunshisheng.mine.teacher.PersonDataTeacherActivity;
+import com.yuyh.library.imgsel.ui.ISCameraActivity;
 import com.yuyh.library.imgsel.ui.ISListActivity;
 
 import org.junit.Before;
@@ -90,6 +91,11 @@ public class ProfileTest {
         pick(edit, picture("me.png"));
         TestHost.await(() -> !u.get("head_pic").isEmpty());
         toast("上传成功");
+        String album = u.get("head_pic");
+        TestHost.click(edit.findViewById(R.id.iv_avatar));
+        TestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        shadowOf(edit).receiveResult(next(edit, ISCameraActivity.class), Activity.RESULT_OK, new Intent().putExtra("result", picture("shot.png")));
+        TestHost.await(() -> !u.get("head_pic").equals(album));
 
         TestHost.click(edit.findViewById(R.id.ll_change_nickname));
         ChangeNicknameActivity change = open(ChangeNicknameActivity.class, next(edit, ChangeNicknameActivity.class));
