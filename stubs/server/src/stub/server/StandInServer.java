@@ -42,6 +42,7 @@ public final class StandInServer {
         Find.register(this);
         Orders.register(this);
         Courses.register(this);
+        Mine.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
