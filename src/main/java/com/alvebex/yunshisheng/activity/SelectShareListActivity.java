@@ -32,8 +32,8 @@ public class SelectShareListActivity extends BaseActivity {
     TabLayout shareTl;
     FragmentPagerAdapter adapter;
     /**
-     * Static handle set in onCreate so the fragments can reach share on this screen. It refers to
-     * the latest instance.
+     * Static handle set in onCreate so the fragments can reach share on this screen; cleared when
+     * it is destroyed.
      */
     public static SelectShareListActivity selectShareListActivity;
     int tabIndex = 0;
@@ -49,6 +49,14 @@ public class SelectShareListActivity extends BaseActivity {
         shareType = getIntent().getStringExtra("shareType");
         mid = getIntent().getStringExtra("mid");
         selectShareListActivity = this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (selectShareListActivity == this) {
+            selectShareListActivity = null;
+        }
     }
 
     /**

@@ -24,11 +24,13 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
- * 聊天消息：会话列表，对方昵称和头像由 center(手机号) 取得，点击进入单聊
+ * 聊天消息：会话列表(最新的在前)，对方昵称和头像由 center(手机号) 取得，点击进入单聊
  */
 public class ConversationActivity extends BaseActivity {
     BaseQuickAdapter<EMConversation, BaseViewHolder> adapter;
@@ -69,7 +71,9 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.setNewData(new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().values()));
+        List<EMConversation> list = new ArrayList<>(EMClient.getInstance().chatManager().getAllConversations().values());
+        Collections.sort(list, (a, b) -> Long.compare(time(b), time(a)));
+        adapter.setNewData(list);
         if (adapter.getData().isEmpty()) {
             toast("暂无聊天消息");
         }
@@ -88,5 +92,9 @@ public class ConversationActivity extends BaseActivity {
                         });
             }
         }
+    }
+
+    private static long time(EMConversation c) {
+        return c.getLastMessage() == null ? 0 : c.getLastMessage().getMsgTime();
     }
 }

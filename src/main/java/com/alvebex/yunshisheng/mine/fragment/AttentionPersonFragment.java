@@ -82,9 +82,6 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
                     protected void onDoNext(BasicModel<List<MyFlowListModel>> userInfoBasicModel) {
                         getQuickAdapter().setNewData(userInfoBasicModel.getData());
                         onRefreshComplete();
-                        // Every successful load posts "refresh", including loads started by
-                        // onResume and by an unfollow.
-                        EventBus.getDefault().post("refresh");
                     }
                 });
     }
@@ -145,7 +142,7 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
             @Override
             public void onClick(View view) {
                 // Unlike the organization list, this button unfollows through followCancel and
-                // then reloads. It posts no EventBus event itself.
+                // then reloads.
                 follow(myFlowListModel.getId());
             }
         });
@@ -195,6 +192,7 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
                     protected void onDoNext(BasicModel basicModel) {
                         ToastUtils.showToast(basicModel.getMessage());
                         onRefresh();
+                        EventBus.getDefault().post("refresh");
                     }
                 });
 
