@@ -2,6 +2,8 @@ package stub.server;
 
 import com.alvebex.yunshisheng.TestHost;
 import com.alvebex.yunshisheng.WanLHApp;
+import com.alvebex.yunshisheng.model.UserModel;
+import com.google.gson.Gson;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
 
@@ -39,6 +41,14 @@ public final class ChatShopUsers {
         WanLHApp.get().loginIn(token, phone, "1", u.get("nickname"), "");
         EMClient.getInstance().login(phone, u.pwd, null);
         return token;
+    }
+
+    /** Logs in as login does and gives the app the shop's user (user_id), as a server answer would. */
+    public static String shopLogin(String phone) {
+        login(phone);
+        String id = TestHost.server().store().userByPhone(phone).id;
+        WanLHApp.get().setUserModel(new Gson().fromJson("{\"user_id\":\"" + id + "\"}", UserModel.class));
+        return id;
     }
 
     public static Map<String, Object> insert(String table, Map<String, Object> row) {

@@ -124,6 +124,7 @@ public class WanLHApp extends Application {
     }
 
     public void setUserModel(UserModel userModel) {
+        this.userModel = userModel;
     }
 
     public UserModel getUserModel() {
@@ -183,6 +184,7 @@ public class WanLHApp extends Application {
                 .putString(my_role, "")
                 .putString(my_nickname, "")
                 .apply();
+        userModel = null;
     }
 
     /**

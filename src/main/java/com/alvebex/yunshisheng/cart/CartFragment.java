@@ -4,10 +4,12 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,9 +27,13 @@ import com.alvebex.yunshisheng.common.base.BaseFragment;
 import com.alvebex.yunshisheng.common.base.BaseSubscriber;
 import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.CartGoodsModel;
+import com.alvebex.yunshisheng.util.GlideUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Cart screen. The list sits in rv, and a pull on srl calls getData.
@@ -52,12 +58,31 @@ public class CartFragment extends BaseFragment {
                 getData();
             }
         });
-
+        rv.setAdapter(quickAdapter = new BaseQuickAdapter<CartGoodsModel, BaseViewHolder>(R.layout.list_item_cart) {
+            @Override
+            protected void convert(BaseViewHolder helper, CartGoodsModel item) {
+                helper.getView(R.id.tv_check).setSelected(item.getSelected() == 1);
+                helper.setText(R.id.tv_check, item.getSelected() == 1 ? "已选" : "选择");
+                GlideUtils.loadImageNormal(TextUtils.isEmpty(item.getSpec_img()) ? item.getOriginal_img() : item.getSpec_img(), (ImageView) helper.getView(R.id.iv_goods));
+                helper.setText(R.id.tv_name, item.getGoods_name());
+                helper.setText(R.id.tv_spec, item.getSpec_key_name());
+                helper.setText(R.id.tv_price, "￥" + item.getGoods_price());
+                helper.setText(R.id.tv_num, item.getGoods_num() + "");
+                helper.getView(R.id.tv_check).setOnClickListener(v -> cartChange(item.getId(), item.getSelected() == 1 ? 0 : 1));
+                helper.getView(R.id.tv_add).setOnClickListener(v -> cartNumber(item.getId(), item.getGoods_num() + 1 + ""));
+                helper.getView(R.id.tv_cut).setOnClickListener(v -> {
+                    if (item.getGoods_num() > 1) {
+                        cartNumber(item.getId(), item.getGoods_num() - 1 + "");
+                    }
+                });
+            }
+        });
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        getData();
     }
 
     /**
@@ -75,12 +100,62 @@ public class CartFragment extends BaseFragment {
         isChooseAll = true;
         checked_ids = "";
         unchecked_ids = "";
+        getHttpService().cartList(WanLHApp.get().getUserModel().getUser_id() + "").compose(this.<BasicModel<List<CartGoodsModel>>>apply())
+                .subscribe(new BaseSubscriber<BasicModel<List<CartGoodsModel>>>() {
+                    @Override
+                    protected void onDoNext(BasicModel<List<CartGoodsModel>> model) {
+                        List<CartGoodsModel> list = model.getData() == null ? new ArrayList<CartGoodsModel>() : model.getData();
+                        double total = 0;
+                        int num = 0;
+                        for (CartGoodsModel item : list) {
+                            if (item.getSelected() == 1) {
+                                checked_ids = checked_ids + "," + item.getId();
+                                total = total + item.getGoods_num() * Double.valueOf(item.getGoods_price());
+                                num = num + item.getGoods_num();
+                            } else {
+                                unchecked_ids = unchecked_ids + "," + item.getId();
+                                isChooseAll = false;
+                            }
+                        }
+                        isChooseAll = isChooseAll && !list.isEmpty();
+                        cbChooseAll.setSelected(isChooseAll);
+                        cbChooseAll2.setSelected(isChooseAll);
+                        tvTotalPrice.setText(total + "");
+                        tvTotalNum.setText("共" + num + "件");
+                        llNull.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
+                        quickAdapter.setNewData(list);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        srl.finishRefresh();
+                    }
+                });
     }
 
+    /** status 1 selects the comma-joined cart ids, 0 unselects them. */
     private void cartChange(String s, int status) {
+        if (TextUtils.isEmpty(s)) {
+            return;
+        }
+        getHttpService().cart_change(WanLHApp.get().getUserModel().getUser_id() + "", s, status + "").compose(apply())
+                .subscribe(new BaseSubscriber<BasicModel>() {
+                    @Override
+                    protected void onDoNext(BasicModel model) {
+                        getData();
+                    }
+                });
     }
 
     private void cartNumber(String id, String number) {
+        getHttpService().cart_number(id, number).compose(apply())
+                .subscribe(new BaseSubscriber<BasicModel>() {
+                    @Override
+                    protected void onDoNext(BasicModel model) {
+                        getData();
+                    }
+                });
     }
 
     private void cartDelete() {
@@ -180,6 +255,8 @@ public class CartFragment extends BaseFragment {
                 // this check.
                 if (tvEdit.getText().toString().equals("编辑")) {
                     tvEdit.setText("删除");
+                } else {
+                    cartDelete();
                 }
                 break;
             case R.id.tv_goto_add:

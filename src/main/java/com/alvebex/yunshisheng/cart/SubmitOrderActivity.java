@@ -76,6 +76,8 @@ public class SubmitOrderActivity extends BaseActivity {
     BaseQuickAdapter<CartGoodsModel, BaseViewHolder> quickAdapter;
     String checked_ids;
     double totalPrice;
+    /** The goods total before a coupon. */
+    double goodsPrice;
     CouponModel couponModel;
     AddressModel addressModel;
 
@@ -88,6 +90,7 @@ public class SubmitOrderActivity extends BaseActivity {
         // grid lays it out as a plain list.
         rv.setNestedScrollingEnabled(false);
         rv.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        getData();
     }
 
     private void getData() {
@@ -111,6 +114,7 @@ public class SubmitOrderActivity extends BaseActivity {
                                     checked_ids = checked_ids + "," + model.getData().get(i).getId();
                                 }
                             }
+                            goodsPrice = totalPrice;
                             tvTotalPrice.setText(totalPrice + "");
                             tvPrice.setText(totalPrice + "");
                             rv.setAdapter(quickAdapter = new BaseQuickAdapter<CartGoodsModel, BaseViewHolder>(R.layout.list_item_cart_submit, model.getData()) {
@@ -231,18 +235,20 @@ public class SubmitOrderActivity extends BaseActivity {
             setText(R.id.tv_address, addressModel.getProvince_name() + addressModel.getCity_name() + addressModel.getDistrict_name() + addressModel.getAddress());
         } else if (requestCode == 1 && resultCode == 2) {
             couponModel = (CouponModel) data.getSerializableExtra("coupon");
-            // The discount applies only when the coupon's condition is no more than the current
-            // total. For example, with condition "50", money "10" and total 60.0, the new total is
-            // 50.0.
-            if (Double.valueOf(couponModel.getCondition()) <= totalPrice) {
+            // The discount applies only when the coupon's condition is no more than the goods
+            // total. For example, with condition "50", money "10" and goods 60.0, the total is
+            // 50.0; a later pick replaces it.
+            totalPrice = goodsPrice;
+            if (Double.valueOf(couponModel.getCondition()) <= goodsPrice) {
                 tvCoupon.setText(couponModel.getName());
                 double q = Double.valueOf(couponModel.getMoney());
-                totalPrice = totalPrice - q;
-                tvTotalPrice.setText(totalPrice + "");
-                tvPrice.setText(totalPrice + "");
+                totalPrice = goodsPrice - q;
             } else {
+                couponModel = null;
                 tvCoupon.setText("优惠券不满足优惠要求，请选择有效优惠券");
             }
+            tvTotalPrice.setText(totalPrice + "");
+            tvPrice.setText(totalPrice + "");
         }
     }
 }

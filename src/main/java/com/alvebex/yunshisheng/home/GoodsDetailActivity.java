@@ -27,8 +27,10 @@ import com.alvebex.yunshisheng.dialog.ChooseClassifiesDialog;
 import com.alvebex.yunshisheng.dialog.ChooseClassifyDialog;
 import com.alvebex.yunshisheng.dialog.ShareIntentDialog;
 import com.alvebex.yunshisheng.event.ChooseClassifyEvent;
+import com.alvebex.yunshisheng.event.GoodsDetailEvent;
 import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.GoodsDetailModel;
+import com.alvebex.yunshisheng.model.SpecBean;
 import com.alvebex.yunshisheng.util.GlideUtils;
 import com.alvebex.yunshisheng.util.PicassoRoundTransform;
 import com.alvebex.yunshisheng.util.ViewUtil;
@@ -43,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -93,6 +96,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 goods_id=uri.getQueryParameter("goods_id");
             }
         }
+        loadData();
     }
 
     @Override
@@ -221,6 +225,19 @@ public class GoodsDetailActivity extends BaseActivity {
             case R.id.iv_back:
                 finish();
                 break;
+            case R.id.ll_collection:
+                collectionAdd();
+                break;
+            case R.id.ll_cart:
+                launch(CartActivity.class);
+                break;
+            case R.id.tv_add_cart:
+                // 选好规格和件数后加入购物车
+                if (classifiesDialog != null) {
+                    adding = true;
+                    classifiesDialog.show();
+                }
+                break;
         }
     }
 
@@ -248,16 +265,33 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * EventBus callback from the spec dialog. It applies the chosen keys and stores the chosen
-     * quantity.
+     * EventBus callback from the spec dialog. It stores the chosen quantity and applies the chosen
+     * keys.
      */
     @Subscribe
     public void chooseEvent(ChooseClassifyEvent event) {
-        change_spec(event.keys);
         count=event.count;
+        change_spec(event.keys);
     }
 
+    private boolean adding;
+
     private void change_spec(String keys) {
+        getHttpService().change_spec(goods_id, keys).compose(this.<BasicModel<SpecBean>>apply())
+                .subscribe(new BaseSubscriber<BasicModel<SpecBean>>() {
+                    @Override
+                    protected void onDoNext(BasicModel<SpecBean> model) {
+                        item_id = model.getData().getItem_id();
+                        GoodsDetailEvent event = new GoodsDetailEvent();
+                        event.specBean = model.getData();
+                        EventBus.getDefault().post(event);
+                        // the dialog has been closed with this choice
+                        if (adding && !classifiesDialog.isShowing()) {
+                            adding = false;
+                            addCart();
+                        }
+                    }
+                });
     }
 
     public static class GlideImageLoader extends ImageLoader {

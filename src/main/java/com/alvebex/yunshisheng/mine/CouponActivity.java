@@ -65,7 +65,7 @@ public class CouponActivity extends BaseActivity {
         srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-
+                getData();
             }
         });
 
@@ -74,7 +74,7 @@ public class CouponActivity extends BaseActivity {
         // The extra may be absent, leaving type null. "1".equals(type) below then takes the
         // non-picker path instead of throwing.
         type = getIntent().getStringExtra("type");
-
+        getData();
     }
 
     private void getData() {

@@ -103,6 +103,7 @@ public class EditAddressActivity extends BaseActivity {
                     @Override
                     public void onClick(View v) {
                         deleteDialog.dismiss();
+                        delete();
                     }
                 });
 

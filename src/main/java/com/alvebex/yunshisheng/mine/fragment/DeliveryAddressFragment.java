@@ -17,13 +17,17 @@ import butterknife.Unbinder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alvebex.yunshisheng.R;
+import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.common.base.BaseListFragment;
+import com.alvebex.yunshisheng.common.base.BaseSubscriber;
+import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.mine.AddAddressActivity;
 import com.alvebex.yunshisheng.mine.EditAddressActivity;
 import com.alvebex.yunshisheng.model.AddressModel;
 import com.alvebex.yunshisheng.view.TitleBar;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Lists delivery addresses; in picking mode a tapped address is sent back to the calling activity.
@@ -73,6 +77,21 @@ public class DeliveryAddressFragment extends BaseListFragment<AddressModel, Base
 
     @Override
     public synchronized void getData(int page) {
+        getHttpService().address_list(WanLHApp.get().getUserModel().getUser_id() + "")
+                .compose(this.<BasicModel<List<AddressModel>>>apply())
+                .subscribe(new BaseSubscriber<BasicModel<List<AddressModel>>>() {
+                    @Override
+                    protected void onDoNext(BasicModel<List<AddressModel>> model) {
+                        getQuickAdapter().setNewData(model.getData());
+                        llNull.setVisibility(getQuickAdapter().getData().isEmpty() ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        onRefreshComplete();
+                    }
+                });
     }
 
     @Override
