@@ -6,6 +6,7 @@ import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alvebex.yunshisheng.R;
@@ -14,6 +15,7 @@ import com.alvebex.yunshisheng.common.base.BaseListFragment;
 import com.alvebex.yunshisheng.common.base.BaseSubscriber;
 import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.OrderModel;
+import com.alvebex.yunshisheng.util.GlideUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,6 +34,7 @@ public class UnsubmitOrderFragment extends BaseListFragment<OrderModel, BaseView
     public void getData(int page) {
         // Load-more is always off, so this list never asks for a second page.
         getRefreshLayout().setEnableLoadmore(false);
+        getData();
     }
 
     String type;
@@ -105,7 +108,10 @@ public class UnsubmitOrderFragment extends BaseListFragment<OrderModel, BaseView
 
     @Override
     protected void cover(BaseViewHolder holder, OrderModel item) {
-
+        GlideUtils.loadImageNormal(item.getHead_pic(), (ImageView) holder.getView(R.id.iv_goods));
+        holder.setText(R.id.tv_name, item.getTitle());
+        holder.setText(R.id.tv_price, item.getPrice());
+        holder.setText(R.id.tv_status, "1".equals(item.getStatus()) ? "待收货" : "已完成");
     }
 
 
