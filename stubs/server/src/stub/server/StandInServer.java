@@ -43,6 +43,8 @@ public final class StandInServer {
         Orders.register(this);
         Courses.register(this);
         Mine.register(this);
+        FollowLists.register(this);
+        Shop.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -124,6 +124,7 @@ public class WanLHApp extends Application {
     }
 
     public void setUserModel(UserModel userModel) {
+        this.userModel = userModel;
     }
 
     public UserModel getUserModel() {
@@ -184,6 +185,7 @@ public class WanLHApp extends Application {
                 .putString(my_nickname, "")
                 .apply();
         uid = phone = role = nickname = head_pic = null;
+        userModel = null;
     }
 
     /**
