@@ -77,7 +77,7 @@ public class ShopTest {
     @Test
     public void goodsLinkShowsTheGoodsAndCollectsAndAddsTheChosenSpecToTheCart() {
         try {
-            // the provider that Picasso's manifest would register, which this build does not merge
+            // what Picasso's provider does at start on a phone; Robolectric starts no manifest provider
             Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).build());
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test
