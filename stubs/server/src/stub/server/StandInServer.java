@@ -40,6 +40,7 @@ public final class StandInServer {
         Accounts.register(this);
         Lists.register(this);
         Needs.register(this);
+        Home.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -767,7 +767,7 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                 llCountrymen.setVisibility(View.VISIBLE);//显示乡亲
                 llOrganizationData.setVisibility(View.GONE);//隐藏机构显示
                 llCountrymenData.setVisibility(View.GONE);//隐藏乡亲显示
-                if (TextUtils.equals(WanLHApp.get().getRole(), "1")) {
+                if (!TextUtils.equals(WanLHApp.get().getRole(), "2")) {
                     llNearbyData.setVisibility(View.VISIBLE);//显示老师
                     llNearbyDataTeacher.setVisibility(View.GONE);//隐藏老师角色显示
                     initArticle();
@@ -1036,6 +1036,9 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // Keeps the last tapped subject so other classes can read it through
+                        // getClassType().
+                        ClassType = item.getLearn();
                         // Role "1" opens the teacher classification screen. Any other role opens
                         // the student one. Both receive the subject name as "class".
                         if (WanLHApp.get().getRole().equals("1")) {
@@ -1048,9 +1051,6 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                             intent.putExtra("class", item.getLearn());
                             startActivity(intent);
                         }
-                        // Keeps the last tapped subject so other classes can read it through
-                        // getClassType().
-                        ClassType = item.getLearn();
                     }
                 });
                 if (!TextUtils.isEmpty(item.getLearn_img()))
@@ -1126,7 +1126,7 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                             startActivity(new Intent(getContext(), WebViewDetailActivity.class)
                                     .putExtra("tag", "ARTICLE_DETAILS")
                                     .putExtra("title", item.getArticle_title())
-                                    .putExtra("content", item.getIs_action())
+                                    .putExtra("content", item.getArticle_title())
                                     .putExtra("imgUrl", item.getImg_url())
                                     .putExtra("mid", item.getId()).putExtra("id", item.getId())
                             );
