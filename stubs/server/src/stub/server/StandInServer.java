@@ -41,6 +41,7 @@ public final class StandInServer {
         Lists.register(this);
         Needs.register(this);
         Home.register(this);
+        Nearby.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();

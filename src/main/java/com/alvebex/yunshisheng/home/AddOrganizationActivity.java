@@ -126,12 +126,12 @@ public class AddOrganizationActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onClick(View view) {
                         // Deleting returns one slot to imgContent, which caps the next gallery
-                        // selection, and the add button reappears below five pictures.
+                        // selection, and the add button reappears below three pictures.
                         imgContent++;
                         // If the same path was added twice, only the first occurrence is removed.
                         list.remove(item);
                         adapter.notifyDataSetChanged();
-                        if (list.size() < 5) {
+                        if (list.size() < 3) {
                             ivAvatar.setVisibility(View.VISIBLE);
                         }
                     }
@@ -389,10 +389,10 @@ public class AddOrganizationActivity extends BaseActivity implements View.OnClic
                                 public void onSuccess(File file) {
                                     // 压缩成功后调用，返回压缩后的图片文件
                                     Log.v("图片压缩", file.getAbsolutePath());
-                                    // The add button hides once the grid holds five pictures.
+                                    // The add button hides once the grid holds three pictures.
                                     list.add(file.getPath());
                                     compressedCount++;
-                                    if (list.size() == 5) {
+                                    if (list.size() == 3) {
                                         ivAvatar.setVisibility(View.GONE);
                                     } else {
                                         ivAvatar.setVisibility(View.VISIBLE);
@@ -433,8 +433,7 @@ public class AddOrganizationActivity extends BaseActivity implements View.OnClic
                             Log.v("图片压缩", file.getAbsolutePath());
                             list.add(file.getPath());
                             compressedCount++;
-                            // On the camera path, the add button hides at three pictures instead
-                            // of five.
+                            // The add button hides at three pictures.
                             if (list.size() == 3) {
                                 ivAvatar.setVisibility(View.GONE);
                             } else {

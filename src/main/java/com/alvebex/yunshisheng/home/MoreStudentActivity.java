@@ -109,6 +109,7 @@ public class MoreStudentActivity extends BaseActivity implements AMapLocationLis
         ll_contain.addView(view);
         // Hidden until a tab opens it through showPopupWindow1.
         ll_contain.setVisibility(View.GONE);
+        ((EasyRadioGroup) findViewById(R.id.ll_bnv)).setOnTabSelectListener(this);
 
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter = new BaseQuickAdapter<GrabListModel, BaseViewHolder>(R.layout.list_item_student_search) {
@@ -690,6 +691,8 @@ public class MoreStudentActivity extends BaseActivity implements AMapLocationLis
         // sends type 3 (subject), 2 sends type 2 (grade), 3 sends type 4 (time, country, price).
         // This pairs tab 1 with showIndex2, which fills learn_type, and tab 2 with showIndex3,
         // which fills grade_type.
+        if (view.isSelected()) showPopupWindow1(position);
+        else setGone();
         int pos = position + 1;
         if (pos == 2) {
             studentType = 3;

@@ -291,11 +291,11 @@ public class NearbyPeopleActivity extends BaseActivity implements LocationSource
         mapView.onDestroy();
 
         //销毁定位客户端，同时销毁本地定位服务。
-        if (null != mLocationClient) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
+        if (null != mlocationClient) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
         }
-        mLocationClient = null;
+        mlocationClient = null;
     }
 
     /**

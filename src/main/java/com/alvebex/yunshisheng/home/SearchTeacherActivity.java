@@ -821,6 +821,7 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
         // The server key is "log", and it carries the longitude.
         map.put("log", toRequestBody(lon));
         map.put("lat", toRequestBody(lat));
+        map.put("keyword", toRequestBody(etKeyword.getText().toString().trim()));
 
         switch (type) {
             case 1:

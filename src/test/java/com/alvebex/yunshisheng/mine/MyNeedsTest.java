@@ -7,13 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +21,7 @@ import android.widget.TextView;
 import com.alvebex.yunshisheng.MainActivity;
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.WanLHApp;
+import com.alvebex.yunshisheng.home.HomeHost;
 import com.alvebex.yunshisheng.login.ChooseAddressOnMapActivity;
 import com.alvebex.yunshisheng.login.LoginActivity;
 
@@ -38,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -56,21 +52,12 @@ public class MyNeedsTest {
 
     @Before
     public void device() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(23.1291);
-        here.setLongitude(113.2644);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        HomeHost.device();
     }
 
     /** Logs in, opens the main screen and its second tab. */
     private void openTab(String phone, String role) {
-        WanLHApp.get().loginIn(HomeTestUsers.login(server(), phone, "用户" + phone.substring(7), role), phone, role, "", "");
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("type", 1)).setup().get();
-        await(() -> !WanLHApp.get().getTeachTypeModelList().isEmpty() && !WanLHApp.get().getClassifyGradeModelList().isEmpty()
-                && !WanLHApp.get().getClassifyModelList().isEmpty());
+        main = HomeHost.openMain(phone, role);
         click(((ViewGroup) main.findViewById(R.id.bnv)).getChildAt(1));
         tab = main.findViewById(R.id.vp);
     }
@@ -78,10 +65,6 @@ public class MyNeedsTest {
     private void page(int i) {
         ((ViewPager) tab).setCurrentItem(i);
         await(() -> true);
-    }
-
-    private View form() {
-        return main.findViewById(R.id.bt_publish).getRootView();
     }
 
     private static void pick(String value) {

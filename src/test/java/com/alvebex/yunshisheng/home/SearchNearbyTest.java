@@ -1,0 +1,236 @@
+package com.alvebex.yunshisheng.home;
+
+import static com.alvebex.yunshisheng.TestHost.await;
+import static com.alvebex.yunshisheng.TestHost.click;
+import static com.alvebex.yunshisheng.TestHost.server;
+import static com.alvebex.yunshisheng.home.HomeHost.row;
+import static com.alvebex.yunshisheng.home.HomeHost.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alvebex.yunshisheng.MainActivity;
+import com.alvebex.yunshisheng.R;
+import com.alvebex.yunshisheng.activity.TeachDemandXqActivity;
+import com.alvebex.yunshisheng.model.TeacherXqListModel;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.HomeTestUsers;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchNearbyTest {
+    private static String near;
+
+    @BeforeClass
+    public static void data() {
+        HomeTestUsers.login(server(), "13600000001", "陈老师", "2", "teach_type", "1", "sex", "2", "teacher_experience", "4",
+                "native_place", "潮州", "latitude", "23.13", "longitude", "113.27");
+        HomeTestUsers.login(server(), "13600000002", "林老师", "2", "teach_type", "1", "sex", "1", "teacher_experience", "8",
+                "native_place", "梅州", "latitude", "23.22", "longitude", "113.26");
+        near = offer("13600000001", "雅思写作精讲", "英语", "300");
+        offer("13600000002", "奥数冲刺班", "数学", "200");
+        HomeTestUsers.login(server(), "13600000003", "黄同学", "1", "lear_type", "1", "sex", "1", "age", "15",
+                "native_place", "潮州", "latitude", "23.125", "longitude", "113.26");
+        HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), "13600000003"), "role", "1", "title", "化学实验课",
+                "grade_type", "初中", "learn_type", "化学", "price", "99", "start_time", "14:00", "end_time", "15:00", "type", "线上授课",
+                "specific_time", "2027-06-01", "address", "", "addtime", "1700000000", "grab_uid", "");
+    }
+
+    private static String offer(String phone, String title, String subject, String price) {
+        return HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), phone), "role", "2", "title", title,
+                "grade_type", "高中", "learn_type", subject, "price", price, "start_time", "18:00", "end_time", "20:00",
+                "type", "线上授课", "specific_time", "2027-06-01", "address", "", "addtime", "1700000000", "grab_uid", "");
+    }
+
+    @Before
+    public void device() {
+        HomeHost.device();
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static void search(Activity a, String keyword) {
+        ((EditText) a.findViewById(R.id.et_keyword)).setText(keyword);
+        click(a.findViewById(R.id.tv_search));
+    }
+
+    @Test
+    public void aStudentSearchesTeachersByKeywordDistanceAndPrice() {
+        MainActivity main = HomeHost.openMain("13600000004", "1", "lear_type", "1");
+        click(main.findViewById(R.id.tv_search));
+        SearchTeacherActivity s = open(main, SearchTeacherActivity.class);
+        RecyclerView rv = s.findViewById(R.id.rv);
+        search(s, "雅思");
+        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("雅思写作精讲")));
+        assertTrue(((TextView) row(rv, R.id.tv_name, "雅思写作精讲").findViewById(R.id.textView63)).getText().toString().endsWith("km"));
+        search(s, "没有这门课");
+        await(() -> rv.getAdapter().getItemCount() == 0);
+
+        search(s, "老师");
+        await(() -> texts(rv, R.id.tv_name).containsAll(Arrays.asList("雅思写作精讲", "奥数冲刺班")));
+        ViewGroup tabs = s.findViewById(R.id.ll_bnv);
+        click(tabs.getChildAt(2));
+        click(s.findViewById(R.id.tv_low_to_high));
+        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("奥数冲刺班", "雅思写作精讲")));
+        click(tabs.getChildAt(0));
+        ((EditText) s.findViewById(R.id.editText4)).setText("5");
+        click(s.findViewById(R.id.tv_sure1));
+        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("雅思写作精讲")));
+
+        click(row(rv, R.id.tv_name, "雅思写作精讲"));
+        Intent xq = shadowOf(s).getNextStartedActivity();
+        assertEquals(TeachDemandXqActivity.class.getName(), xq.getComponent().getClassName());
+        assertEquals(near, ((TeacherXqListModel) xq.getParcelableExtra("xqModel")).getId());
+    }
+
+    @Test
+    public void aTeacherFindsARequestAndGrabsIt() {
+        MainActivity main = HomeHost.openMain("13600000005", "2", "teach_type", "1");
+        click(main.findViewById(R.id.tv_search));
+        SearchStudentActivity s = open(main, SearchStudentActivity.class);
+        RecyclerView rv = s.findViewById(R.id.rv);
+        search(s, "物理化学");
+        await(() -> "没有找到相关需求".equals(ShadowToast.getTextOfLatestToast()));
+        search(s, "化学");
+        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("化学实验课")));
+
+        click(row(rv, R.id.tv_name, "化学实验课"));
+        StudentNeedDetails details = open(s, StudentNeedDetails.class);
+        assertEquals("黄同学", ((TextView) details.findViewById(R.id.activity_stadent_need_detaile_student_nickname_tv)).getText().toString());
+        assertEquals("初中", ((TextView) details.findViewById(R.id.activity_stadent_need_detaile_school_tv)).getText().toString());
+        click(details.findViewById(R.id.activity_stadent_need_detaile_student_grab_a_single_tv));
+        await(details::isFinishing);
+        assertEquals("抢单成功！", ShadowToast.getTextOfLatestToast());
+        Map<String, Object> d = server().store().table("demands").stream().filter(m -> "化学实验课".equals(m.get("title"))).findFirst().get();
+        assertEquals(HomeTestUsers.id(server(), "13600000005"), d.get("grab_uid"));
+        d.put("grab_uid", "");
+    }
+
+    @Test
+    public void moreRequestsAreNarrowedByTheGradeTab() {
+        MainActivity main = HomeHost.openMain("13600000009", "2", "teach_type", "1");
+        click(main.findViewById(R.id.iv_suggest_student));
+        MoreStudentActivity more = open(main, MoreStudentActivity.class);
+        RecyclerView rv = more.findViewById(R.id.rv);
+        await(() -> texts(rv, R.id.tv_name).contains("化学实验课"));
+        ViewGroup tabs = more.findViewById(R.id.ll_bnv);
+        for (String grade : new String[]{"大学", "初中"}) {
+            click(tabs.getChildAt(2));
+            if (!tabs.getChildAt(2).isSelected()) click(tabs.getChildAt(2)); // the tab stays selected: a tap closes, the next opens
+            assertEquals(View.VISIBLE, more.findViewById(R.id.ll_contain).getVisibility());
+            click(row(more.findViewById(R.id.rv3), R.id.tv_item, grade));
+            click(more.findViewById(R.id.tv_sure3));
+            assertEquals(View.GONE, more.findViewById(R.id.ll_contain).getVisibility());
+            await(() -> texts(rv, R.id.tv_name).contains("化学实验课") == grade.equals("初中"));
+        }
+        click(row(rv, R.id.tv_name, "化学实验课"));
+        assertEquals("化学", open(more, StudentNeedDetails.class).getIntent().getStringExtra("subject"));
+    }
+
+    @Test
+    public void countrymenAndOrganisationsOnTheHomeTabByTheirFilters() {
+        MainActivity main = HomeHost.openMain("13600000006", "1", "lear_type", "1", "native_place", "潮州");
+        click(main.findViewById(R.id.ll_countrymen));
+        RecyclerView people = main.findViewById(R.id.rv_countrymen);
+        await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师", "黄同学")));
+        click(((ViewGroup) main.findViewById(R.id.erg_countrymen)).getChildAt(2));
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
+        await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师")));
+
+        HomeTestUsers.add(server(), "organs", "organ_name", "远航教育", "phone", "13600000001", "latitude", "23.13", "longitude", "113.265",
+                "thumb", "", "organ_label", "小班", "is_recommend", "1");
+        click(main.findViewById(R.id.ll_organization));
+        RecyclerView organs = main.findViewById(R.id.rv_organization);
+        await(() -> texts(organs, R.id.tv_name).contains("远航教育"));
+        assertEquals(View.VISIBLE, row(organs, R.id.tv_name, "远航教育").findViewById(R.id.tv_recommend).getVisibility());
+    }
+
+    @Test
+    public void peopleNearMeAreMarkersWhoseWindowOpensAChat() {
+        MainActivity main = HomeHost.openMain("13600000007", "1", "lear_type", "1");
+        click(main.findViewById(R.id.ll_countrymen));
+        click(main.findViewById(R.id.iv_nearby_countrymen));
+        NearbyPeopleActivity map = open(main, NearbyPeopleActivity.class);
+        MapView view = map.findViewById(R.id.map_view);
+        await(() -> view.getMap().getMapScreenMarkers().size() >= 3);
+        java.util.List<String> names = view.getMap().getMapScreenMarkers().stream().map(m -> m.getTitle().split(",")[0]).collect(Collectors.toList());
+        assertTrue(names.containsAll(Arrays.asList("陈老师", "林老师", "黄同学")));
+        Marker chen = view.getMap().getMapScreenMarkers().stream().filter(m -> m.getTitle().startsWith("陈老师")).findFirst().get();
+        chen.showInfoWindow();
+        TextView title = view.findViewById(R.id.tv_title);
+        assertEquals("陈老师", title.getText().toString());
+        click((View) title.getParent());
+        await(() -> server().log().stream().anyMatch(l -> l.startsWith("POST /public/api/home/tCenter")));
+        map.finish();
+    }
+
+    @Test
+    public void anOrganisationRegisteredWithAPhotoIsThenNearby() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = HomeHost.openMain("13600000008", "1", "lear_type", "1");
+        click(main.findViewById(R.id.ll_organization));
+        click(main.findViewById(R.id.iv_organ_location));
+        NearbyOrganizationActivity list = open(main, NearbyOrganizationActivity.class);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() > 0 || "附近暂无机构".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> { click(list.findViewById(R.id.tv_right)); return shadowOf(list).peekNextStartedActivity() != null; });
+        AddOrganizationActivity add = open(list, AddOrganizationActivity.class);
+        assertTrue(((TextView) add.findViewById(R.id.adtivity_add_organization_adrass_tv)).getText().length() > 0);
+
+        click(add.findViewById(R.id.add_organization_tv));
+        assertEquals("请输入机构名称", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.organization_name_et)).setText("启明星艺术");
+        click(add.findViewById(R.id.add_organization_tv));
+        assertEquals("请输入机构简介", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.activity_add_organization_introduce_et)).setText("美术与书法");
+
+        click(add.findViewById(R.id.activity_ad_organization_add_img_iv));
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "front.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", new ArrayList<>(Arrays.asList(photo.getPath()))));
+        await(() -> ((RecyclerView) add.findViewById(R.id.rv)).getAdapter().getItemCount() == 1);
+
+        click(add.findViewById(R.id.add_organization_tv));
+        await(() -> "机构入驻成功".equals(ShadowToast.getTextOfLatestToast()));
+        Map<String, Object> o = server().store().table("organs").stream().filter(m -> "启明星艺术".equals(m.get("organ_name"))).findFirst().get();
+        assertEquals("13600000008", o.get("phone"));
+        assertTrue(((String) o.get("thumb")).startsWith("/public/static/uploads/"));
+
+        NearbyOrganizationActivity again = Robolectric.buildActivity(NearbyOrganizationActivity.class).setup().get();
+        await(() -> texts(again.findViewById(R.id.rv), R.id.tv_name).contains("启明星艺术"));
+    }
+}
