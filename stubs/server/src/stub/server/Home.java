@@ -215,7 +215,7 @@ final class Home {
     static double[] point(String lat, String lon) {
         try {
             return new double[]{Double.parseDouble(lat), Double.parseDouble(lon)};
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             return null;
         }
     }

@@ -81,7 +81,8 @@ final class Nearby {
                 double km = Home.km(here, Home.point((String) o.get("latitude"), (String) o.get("longitude")));
                 if (type.equals("1") && !Home.within(km, p1, r.text("parameter_2"))) continue;
                 Map<String, Object> m = Json.obj("id", o.get("id"));
-                for (String k : new String[]{"phone", "organ_name", "thumb", "organ_label", "is_recommend"}) m.put(k, o.get(k));
+                for (String k : new String[]{"phone", "organ_name", "thumb", "organ_label"}) m.put(k, o.getOrDefault(k, ""));
+                m.put("is_recommend", o.getOrDefault("is_recommend", "0"));
                 m.put("distance", distance(km));
                 m.put("eva", eva(st, o));
                 m.put("is_action", u != null && followsOrgan(st, u, o.get("id")) ? 1 : 0);

@@ -39,6 +39,7 @@ public final class StandInServer {
         data = loadData();
         Accounts.register(this);
         Lists.register(this);
+        Find.register(this);
         Needs.register(this);
         Home.register(this);
         Nearby.register(this);

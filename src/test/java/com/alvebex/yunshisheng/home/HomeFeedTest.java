@@ -21,6 +21,7 @@ import com.alvebex.yunshisheng.MainActivity;
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.activity.WebViewDetailActivity;
 import com.alvebex.yunshisheng.login.LoginActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Collections;
 import java.util.Map;
@@ -40,10 +41,10 @@ public class HomeFeedTest {
 
     @BeforeClass
     public static void data() {
-        HomeTestUsers.login(server(), "13900000001", "王老师", "2", "teach_type", "1", "is_real", "1", "teach_study", "数学",
+        HomeTestUsers.login(server(), "15510000001", "王老师", "2", "teach_type", "1", "is_real", "1", "teach_study", "数学",
                 "teacher_experience", "6", "latitude", "23.13", "longitude", "113.27");
-        HomeTestUsers.login(server(), "13900000002", "李同学", "1", "lear_type", "1", "latitude", "23.14", "longitude", "113.26");
-        String student = HomeTestUsers.id(server(), "13900000002");
+        HomeTestUsers.login(server(), "15510000002", "李同学", "1", "lear_type", "1", "latitude", "23.14", "longitude", "113.26");
+        String student = HomeTestUsers.id(server(), "15510000002");
         need = HomeTestUsers.add(server(), "demands", "uid", student, "role", "1", "title", "高一数学提分", "grade_type", "高中",
                 "learn_type", "数学", "price", "120", "start_time", "19:00", "end_time", "21:00", "type", "线上授课",
                 "specific_time", "2027-04-01", "address", "", "addtime", "1700000000", "grab_uid", "");
@@ -51,9 +52,9 @@ public class HomeFeedTest {
                 "learn_type", "英语", "price", "90", "start_time", "10:00", "end_time", "11:00", "type", "线上授课",
                 "specific_time", "2027-04-02", "address", "", "addtime", "1700000100", "grab_uid", "");
         HomeTestUsers.add(server(), "articles", "article_type", "3", "article_title", "如何培养孩子的阅读习惯", "content", "多读",
-                "phone", "13900000001", "img_url", Collections.emptyList(), "dz_count", "0", "rd_count", "5");
+                "phone", "15510000001", "img_url", Collections.emptyList(), "dz_count", "0", "rd_count", "5");
         HomeTestUsers.add(server(), "articles", "article_type", "2", "article_title", "函数题怎么入手？", "content", "求助",
-                "phone", "13900000002", "img_url", Collections.emptyList(), "dz_count", "0", "rd_count", "1");
+                "phone", "15510000002", "img_url", Collections.emptyList(), "dz_count", "0", "rd_count", "1");
     }
 
     @Before
@@ -71,7 +72,7 @@ public class HomeFeedTest {
 
     @Test
     public void aStudentSeesSubjectsArticlesAndTeachers() {
-        MainActivity main = HomeHost.openMain("13900000003", "1", "lear_type", "1");
+        MainActivity main = HomeHost.openMain("15510000003", "1", "lear_type", "1");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_nearby_data).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_nearby_data_teacher).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.drag_view).getVisibility());
@@ -85,7 +86,7 @@ public class HomeFeedTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("TEACHER_DETAILS", detail.getStringExtra("tag"));
-        assertEquals(HomeTestUsers.id(server(), "13900000001"), detail.getStringExtra("id"));
+        assertEquals(HomeTestUsers.id(server(), "15510000001"), detail.getStringExtra("id"));
         click(row(rv(main, R.id.rv_nearby), R.id.tv_title, "如何培养孩子的阅读习惯"));
         detail = shadowOf(main).getNextStartedActivity();
         assertEquals("ARTICLE_DETAILS", detail.getStringExtra("tag"));
@@ -100,21 +101,24 @@ public class HomeFeedTest {
 
     @Test
     public void aTeacherSeesQuestionsAndStudentsNeedsAndGrabsOne() {
-        MainActivity main = HomeHost.openMain("13900000004", "2", "teach_type", "1");
+        MainActivity main = HomeHost.openMain("15510000004", "2", "teach_type", "1");
         assertEquals(View.GONE, main.findViewById(R.id.ll_nearby_data).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_nearby_data_teacher).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.drag_view).getVisibility());
         await(() -> texts(rv(main, R.id.rv_nearby_teacher_dayi), R.id.tv_title).contains("函数题怎么入手？"));
         RecyclerView needs = rv(main, R.id.rv_nearby_2_teacher);
         await(() -> row(needs, R.id.tv_name, "高一数学提分") != null);
+        // pulled to refresh once the position is known: the distance shows
+        ((SmartRefreshLayout) main.findViewById(R.id.srl)).autoRefresh();
+        await(() -> row(needs, R.id.tv_name, "高一数学提分") != null
+                && ((TextView) row(needs, R.id.tv_name, "高一数学提分").findViewById(R.id.textView63)).getText().toString().endsWith("km"));
         View r = row(needs, R.id.tv_name, "高一数学提分");
         assertEquals("¥120", ((TextView) r.findViewById(R.id.tv_price)).getText().toString());
-        assertTrue(((TextView) r.findViewById(R.id.textView63)).getText().toString().endsWith("km"));
 
         click(r.findViewById(R.id.tv_label1));
         await(() -> "已关注".contentEquals(((TextView) row(needs, R.id.tv_name, "高一数学提分").findViewById(R.id.tv_label1)).getText()));
-        assertTrue(server().store().table("follows").stream().anyMatch(f -> f.get("uid").equals(HomeTestUsers.id(server(), "13900000004"))
-                && f.get("tid").equals(HomeTestUsers.id(server(), "13900000002"))));
+        assertTrue(server().store().table("follows").stream().anyMatch(f -> f.get("uid").equals(HomeTestUsers.id(server(), "15510000004"))
+                && f.get("tid").equals(HomeTestUsers.id(server(), "15510000002"))));
 
         click(row(needs, R.id.tv_name, "高一数学提分"));
         Intent details = shadowOf(main).getNextStartedActivity();
@@ -124,9 +128,9 @@ public class HomeFeedTest {
 
         click(row(needs, R.id.tv_name, "高一数学提分").findViewById(R.id.textView29));
         Map<String, Object> d = server().store().table("demands").stream().filter(m -> m.get("id").equals(need)).findFirst().get();
-        await(() -> HomeTestUsers.id(server(), "13900000004").equals(d.get("grab_uid")));
+        await(() -> HomeTestUsers.id(server(), "15510000004").equals(d.get("grab_uid")));
         // a grabbed need is no longer offered to teachers
-        MainActivity again = HomeHost.openMain("13900000005", "2", "teach_type", "1");
+        MainActivity again = HomeHost.openMain("15510000005", "2", "teach_type", "1");
         await(() -> row(rv(again, R.id.rv_nearby_2_teacher), R.id.tv_name, "初三英语听力") != null);
         assertNull(row(rv(again, R.id.rv_nearby_2_teacher), R.id.tv_name, "高一数学提分"));
         d.put("grab_uid", "");

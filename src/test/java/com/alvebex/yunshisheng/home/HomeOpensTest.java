@@ -33,9 +33,9 @@ import stub.server.HomeTestUsers;
 public class HomeOpensTest {
     @BeforeClass
     public static void data() {
-        HomeTestUsers.login(server(), "13700000001", "钢琴赵老师", "2", "teach_type", "1", "teach_study", "钢琴");
-        HomeTestUsers.login(server(), "13700000002", "小周", "1", "lear_type", "1");
-        HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), "13700000002"), "role", "1", "title", "钢琴启蒙",
+        HomeTestUsers.login(server(), "15520000001", "钢琴赵老师", "2", "teach_type", "1", "teach_study", "钢琴");
+        HomeTestUsers.login(server(), "15520000002", "小周", "1", "lear_type", "1");
+        HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), "15520000002"), "role", "1", "title", "钢琴启蒙",
                 "grade_type", "小学", "learn_type", "钢琴", "price", "150", "start_time", "16:00", "end_time", "17:00", "type", "老师上门",
                 "specific_time", "2027-05-01", "address", "广东省广州市越秀区中山路1号", "addtime", "1700000000", "grab_uid", "");
     }
@@ -58,12 +58,12 @@ public class HomeOpensTest {
 
     @Test
     public void aSubjectCellListsItsTeachersForAStudentAndItsNeedsForATeacher() {
-        MainActivity main = HomeHost.openMain("13700000003", "1", "lear_type", "1");
+        MainActivity main = HomeHost.openMain("15520000003", "1", "lear_type", "1");
         tapSubject(main, R.id.rv_classify, "钢琴");
         TeacherClassifyFragment teachers = open(shadowOf(main).getNextStartedActivity(), TeacherClassifyFragment.class);
         await(() -> texts(teachers.findViewById(R.id.rv), R.id.tv_name).equals(Collections.singletonList("钢琴赵老师")));
 
-        main = HomeHost.openMain("13700000004", "2", "teach_type", "1");
+        main = HomeHost.openMain("15520000004", "2", "teach_type", "1");
         tapSubject(main, R.id.rv_classify_teacher, "钢琴");
         StudentClassifyFragment needs = open(shadowOf(main).getNextStartedActivity(), StudentClassifyFragment.class);
         RecyclerView rv = needs.findViewById(R.id.rv);
@@ -76,7 +76,7 @@ public class HomeOpensTest {
 
     @Test
     public void moreTeachersArePagedAndOpenTheirPage() {
-        MainActivity main = HomeHost.openMain("13700000005", "1", "lear_type", "1");
+        MainActivity main = HomeHost.openMain("15520000005", "1", "lear_type", "1");
         click(main.findViewById(R.id.iv_more_teacher));
         OptimizationTeacherActivity more = open(shadowOf(main).getNextStartedActivity(), OptimizationTeacherActivity.class);
         RecyclerView rv = more.findViewById(R.id.rv);
@@ -91,7 +91,7 @@ public class HomeOpensTest {
 
     @Test
     public void theCityPickedShowsOnTheLabel() {
-        MainActivity main = HomeHost.openMain("13700000006", "1", "lear_type", "1");
+        MainActivity main = HomeHost.openMain("15520000006", "1", "lear_type", "1");
         click(main.findViewById(R.id.tv_location));
         Intent toPicker = shadowOf(main).getNextStartedActivity();
         com.alvebex.yunshisheng.view.sortlistview.MainActivity picker =

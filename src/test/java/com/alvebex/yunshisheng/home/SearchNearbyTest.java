@@ -50,15 +50,15 @@ public class SearchNearbyTest {
 
     @BeforeClass
     public static void data() {
-        HomeTestUsers.login(server(), "13600000001", "陈老师", "2", "teach_type", "1", "sex", "2", "teacher_experience", "4",
+        HomeTestUsers.login(server(), "15530000001", "陈老师", "2", "teach_type", "1", "sex", "2", "teacher_experience", "4",
                 "native_place", "潮州", "latitude", "23.13", "longitude", "113.27");
-        HomeTestUsers.login(server(), "13600000002", "林老师", "2", "teach_type", "1", "sex", "1", "teacher_experience", "8",
+        HomeTestUsers.login(server(), "15530000002", "林老师", "2", "teach_type", "1", "sex", "1", "teacher_experience", "8",
                 "native_place", "梅州", "latitude", "23.22", "longitude", "113.26");
-        near = offer("13600000001", "雅思写作精讲", "英语", "300");
-        offer("13600000002", "奥数冲刺班", "数学", "200");
-        HomeTestUsers.login(server(), "13600000003", "黄同学", "1", "lear_type", "1", "sex", "1", "age", "15",
+        near = offer("15530000001", "雅思写作精讲", "英语", "300");
+        offer("15530000002", "奥数冲刺班", "数学", "200");
+        HomeTestUsers.login(server(), "15530000003", "黄同学", "1", "lear_type", "1", "sex", "1", "age", "15",
                 "native_place", "潮州", "latitude", "23.125", "longitude", "113.26");
-        HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), "13600000003"), "role", "1", "title", "化学实验课",
+        HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), "15530000003"), "role", "1", "title", "化学实验课",
                 "grade_type", "初中", "learn_type", "化学", "price", "99", "start_time", "14:00", "end_time", "15:00", "type", "线上授课",
                 "specific_time", "2027-06-01", "address", "", "addtime", "1700000000", "grab_uid", "");
     }
@@ -87,10 +87,11 @@ public class SearchNearbyTest {
 
     @Test
     public void aStudentSearchesTeachersByKeywordDistanceAndPrice() {
-        MainActivity main = HomeHost.openMain("13600000004", "1", "lear_type", "1");
+        MainActivity main = HomeHost.openMain("15530000004", "1", "lear_type", "1");
         click(main.findViewById(R.id.tv_search));
         SearchTeacherActivity s = open(main, SearchTeacherActivity.class);
         RecyclerView rv = s.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() > 0); // the offers near the position
         search(s, "雅思");
         await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("雅思写作精讲")));
         assertTrue(((TextView) row(rv, R.id.tv_name, "雅思写作精讲").findViewById(R.id.textView63)).getText().toString().endsWith("km"));
@@ -116,7 +117,7 @@ public class SearchNearbyTest {
 
     @Test
     public void aTeacherFindsARequestAndGrabsIt() {
-        MainActivity main = HomeHost.openMain("13600000005", "2", "teach_type", "1");
+        MainActivity main = HomeHost.openMain("15530000005", "2", "teach_type", "1");
         click(main.findViewById(R.id.tv_search));
         SearchStudentActivity s = open(main, SearchStudentActivity.class);
         RecyclerView rv = s.findViewById(R.id.rv);
@@ -133,13 +134,13 @@ public class SearchNearbyTest {
         await(details::isFinishing);
         assertEquals("抢单成功！", ShadowToast.getTextOfLatestToast());
         Map<String, Object> d = server().store().table("demands").stream().filter(m -> "化学实验课".equals(m.get("title"))).findFirst().get();
-        assertEquals(HomeTestUsers.id(server(), "13600000005"), d.get("grab_uid"));
+        assertEquals(HomeTestUsers.id(server(), "15530000005"), d.get("grab_uid"));
         d.put("grab_uid", "");
     }
 
     @Test
     public void moreRequestsAreNarrowedByTheGradeTab() {
-        MainActivity main = HomeHost.openMain("13600000009", "2", "teach_type", "1");
+        MainActivity main = HomeHost.openMain("15530000009", "2", "teach_type", "1");
         click(main.findViewById(R.id.iv_suggest_student));
         MoreStudentActivity more = open(main, MoreStudentActivity.class);
         RecyclerView rv = more.findViewById(R.id.rv);
@@ -160,7 +161,7 @@ public class SearchNearbyTest {
 
     @Test
     public void countrymenAndOrganisationsOnTheHomeTabByTheirFilters() {
-        MainActivity main = HomeHost.openMain("13600000006", "1", "lear_type", "1", "native_place", "潮州");
+        MainActivity main = HomeHost.openMain("15530000006", "1", "lear_type", "1", "native_place", "潮州");
         click(main.findViewById(R.id.ll_countrymen));
         RecyclerView people = main.findViewById(R.id.rv_countrymen);
         await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师", "黄同学")));
@@ -168,7 +169,7 @@ public class SearchNearbyTest {
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
         await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师")));
 
-        HomeTestUsers.add(server(), "organs", "organ_name", "远航教育", "phone", "13600000001", "latitude", "23.13", "longitude", "113.265",
+        HomeTestUsers.add(server(), "organs", "organ_name", "远航教育", "phone", "15530000001", "latitude", "23.13", "longitude", "113.265",
                 "thumb", "", "organ_label", "小班", "is_recommend", "1");
         click(main.findViewById(R.id.ll_organization));
         RecyclerView organs = main.findViewById(R.id.rv_organization);
@@ -178,7 +179,7 @@ public class SearchNearbyTest {
 
     @Test
     public void peopleNearMeAreMarkersWhoseWindowOpensAChat() {
-        MainActivity main = HomeHost.openMain("13600000007", "1", "lear_type", "1");
+        MainActivity main = HomeHost.openMain("15530000007", "1", "lear_type", "1");
         click(main.findViewById(R.id.ll_countrymen));
         click(main.findViewById(R.id.iv_nearby_countrymen));
         NearbyPeopleActivity map = open(main, NearbyPeopleActivity.class);
@@ -198,7 +199,7 @@ public class SearchNearbyTest {
     @Test
     public void anOrganisationRegisteredWithAPhotoIsThenNearby() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = HomeHost.openMain("13600000008", "1", "lear_type", "1");
+        MainActivity main = HomeHost.openMain("15530000008", "1", "lear_type", "1");
         click(main.findViewById(R.id.ll_organization));
         click(main.findViewById(R.id.iv_organ_location));
         NearbyOrganizationActivity list = open(main, NearbyOrganizationActivity.class);
@@ -227,7 +228,7 @@ public class SearchNearbyTest {
         click(add.findViewById(R.id.add_organization_tv));
         await(() -> "机构入驻成功".equals(ShadowToast.getTextOfLatestToast()));
         Map<String, Object> o = server().store().table("organs").stream().filter(m -> "启明星艺术".equals(m.get("organ_name"))).findFirst().get();
-        assertEquals("13600000008", o.get("phone"));
+        assertEquals("15530000008", o.get("phone"));
         assertTrue(((String) o.get("thumb")).startsWith("/public/static/uploads/"));
 
         NearbyOrganizationActivity again = Robolectric.buildActivity(NearbyOrganizationActivity.class).setup().get();

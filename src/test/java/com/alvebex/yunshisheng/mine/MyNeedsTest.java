@@ -99,19 +99,19 @@ public class MyNeedsTest {
     }
 
     private void choose(int row, String value) {
-        click(main.findViewById(row));
+        click(tab.findViewById(row));
         pick(value);
     }
 
     private void fill(String title, String way) {
-        ((TextView) main.findViewById(R.id.tv_title)).setText(title);
+        ((TextView) tab.findViewById(R.id.tv_title)).setText(title);
         choose(R.id.ll_grade, "初中");
         choose(R.id.ll_class, "数学");
-        ((TextView) main.findViewById(R.id.et_price)).setText("80");
+        ((TextView) tab.findViewById(R.id.et_price)).setText("80");
         choose(R.id.tv_class_start_time, "09:00");
         choose(R.id.tv_class_end_time, "11:00");
         choose(R.id.ll_teach_way, way);
-        click(main.findViewById(R.id.fragment_publish_my_need_stydu_time_rl));
+        click(tab.findViewById(R.id.fragment_publish_my_need_stydu_time_rl));
         Dialog d = ShadowDialog.getLatestDialog();
         ((DatePicker) find(d.getWindow().getDecorView(), DatePicker.class)).updateDate(2027, 2, 5);
         submit(d);
@@ -139,30 +139,30 @@ public class MyNeedsTest {
 
     @Test
     public void aStudentPublishesANeedWithTheAddressPickedOnTheMap() {
-        openTab("13800000001", "1");
+        openTab("15500000001", "1");
         page(1);
         fill("初二数学辅导", "老师上门");
-        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_address).getVisibility());
-        click(main.findViewById(R.id.bt_publish));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.ll_address).getVisibility());
+        click(tab.findViewById(R.id.bt_publish));
         assertEquals("请选择上课地址", ShadowToast.getTextOfLatestToast());
 
-        click(main.findViewById(R.id.ll_address));
+        click(tab.findViewById(R.id.ll_address));
         Intent toMap = shadowOf(main).getNextStartedActivity();
         assertEquals(ChooseAddressOnMapActivity.class.getName(), toMap.getComponent().getClassName());
         Activity map = Robolectric.buildActivity(ChooseAddressOnMapActivity.class, toMap).setup().get();
         await(() -> !((TextView) map.findViewById(R.id.tv_address)).getText().toString().isEmpty());
         click(map.findViewById(R.id.tv_confirm));
         shadowOf(main).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertTrue(((TextView) main.findViewById(R.id.tv_address)).getText().length() > 0);
+        assertTrue(((TextView) tab.findViewById(R.id.tv_address)).getText().length() > 0);
 
-        click(main.findViewById(R.id.bt_publish));
+        click(tab.findViewById(R.id.bt_publish));
         await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, Object> need = mine("13800000001").get(0);
+        Map<String, Object> need = mine("15500000001").get(0);
         assertEquals("1", need.get("role"));
         assertEquals("初二数学辅导", need.get("title"));
         assertEquals("2027-03-05", need.get("specific_time"));
         assertTrue(((String) need.get("address")).length() > 2);
-        assertEquals("", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("", ((TextView) tab.findViewById(R.id.tv_title)).getText().toString());
         page(0);
         await(() -> list().getAdapter().getItemCount() == 1);
         click(list().getLayoutManager().findViewByPosition(0));
@@ -174,30 +174,30 @@ public class MyNeedsTest {
 
     @Test
     public void theFormChecksEachFieldAndTheServerTheHours() {
-        openTab("13800000002", "2");
+        openTab("15500000002", "2");
         page(1);
-        click(main.findViewById(R.id.bt_publish));
+        click(tab.findViewById(R.id.bt_publish));
         assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
-        ((TextView) main.findViewById(R.id.tv_title)).setText("高中物理");
-        click(main.findViewById(R.id.bt_publish));
+        ((TextView) tab.findViewById(R.id.tv_title)).setText("高中物理");
+        click(tab.findViewById(R.id.bt_publish));
         assertEquals("请选择学部", ShadowToast.getTextOfLatestToast());
         fill("高中物理", "学生上门");
-        click(main.findViewById(R.id.bt_publish));
+        click(tab.findViewById(R.id.bt_publish));
         assertEquals("请选择上课地址", ShadowToast.getTextOfLatestToast());
         choose(R.id.ll_teach_way, "线上授课");
-        assertEquals(View.GONE, main.findViewById(R.id.ll_address).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.ll_address).getVisibility());
         choose(R.id.tv_class_end_time, "08:00");
-        click(main.findViewById(R.id.bt_publish));
+        click(tab.findViewById(R.id.bt_publish));
         await(() -> "结束时间须晚于开始时间".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(mine("13800000002").isEmpty());
+        assertTrue(mine("15500000002").isEmpty());
     }
 
     @Test
     public void aTeachersOffersAreListedOpenedAndDeleted() {
-        openTab("13800000003", "2");
+        openTab("15500000003", "2");
         page(1);
         fill("少儿编程", "线上授课");
-        click(main.findViewById(R.id.bt_publish));
+        click(tab.findViewById(R.id.bt_publish));
         await(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         page(0);
         await(() -> list().getAdapter().getItemCount() == 1);
@@ -215,10 +215,10 @@ public class MyNeedsTest {
 
         click(row.findViewById(R.id.textView55));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
-        assertEquals(1, mine("13800000003").size());
+        assertEquals(1, mine("15500000003").size());
         click(row.findViewById(R.id.textView55));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         await(() -> list().getAdapter().getItemCount() == 0);
-        assertTrue(mine("13800000003").isEmpty());
+        assertTrue(mine("15500000003").isEmpty());
     }
 }
