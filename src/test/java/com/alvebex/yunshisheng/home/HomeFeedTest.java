@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alvebex.yunshisheng.MainActivity;
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.activity.WebViewDetailActivity;
+import com.alvebex.yunshisheng.emclient.ChatActivity;
 import com.alvebex.yunshisheng.login.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -146,5 +147,29 @@ public class HomeFeedTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         click(main.findViewById(R.id.tv_actor));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anArticleIsLikedAndUnlikedAndANeedsAuthorIsChattedWith() {
+        MainActivity main = HomeHost.openMain("15510000006", "2", "teach_type", "1");
+        RecyclerView articles = rv(main, R.id.rv_nearby_teacher);
+        await(() -> row(articles, R.id.tv_title, "如何培养孩子的阅读习惯") != null);
+        View praise = row(articles, R.id.tv_title, "如何培养孩子的阅读习惯").findViewById(R.id.tv_praise);
+        click(praise);
+        await(praise::isSelected);
+        assertEquals("1", server().store().table("articles").stream()
+                .filter(a -> "如何培养孩子的阅读习惯".equals(a.get("article_title"))).findFirst().get().get("dz_count"));
+        click(praise);
+        await(() -> !praise.isSelected());
+        assertTrue(server().store().table("likes").stream().noneMatch(l -> "15510000006".equals(l.get("phone"))));
+
+        RecyclerView needs = rv(main, R.id.rv_nearby_2_teacher);
+        await(() -> row(needs, R.id.tv_name, "初三英语听力") != null);
+        click(row(needs, R.id.tv_name, "初三英语听力").findViewById(R.id.list_item_student_search_iv));
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("李同学", chat.getStringExtra("toName"));
+        assertEquals("15510000002", chat.getStringExtra("userId"));
     }
 }

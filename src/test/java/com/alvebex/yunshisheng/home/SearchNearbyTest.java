@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.alvebex.yunshisheng.MainActivity;
 import com.alvebex.yunshisheng.R;
+import com.alvebex.yunshisheng.emclient.ChatActivity;
 import com.alvebex.yunshisheng.activity.TeachDemandXqActivity;
 import com.alvebex.yunshisheng.model.TeacherXqListModel;
 import com.amap.api.maps.MapView;
@@ -192,7 +193,10 @@ public class SearchNearbyTest {
         TextView title = view.findViewById(R.id.tv_title);
         assertEquals("陈老师", title.getText().toString());
         click((View) title.getParent());
-        await(() -> server().log().stream().anyMatch(l -> l.startsWith("POST /public/api/home/tCenter")));
+        await(() -> shadowOf(map).peekNextStartedActivity() != null);
+        Intent chat = shadowOf(map).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("陈老师", chat.getStringExtra("toName"));
         map.finish();
     }
 
