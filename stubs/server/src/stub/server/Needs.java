@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Needs (a student's, role "1") and offers (a teacher's, role "2"), kept in the table "demands". */
+/** Needs (a student's, role "1", kind "stu") and offers (a teacher's, role "2", kind "tch"), kept in the table "demands". */
 final class Needs {
     static final String[] FIELDS = {"title", "grade_type", "learn_type", "price", "start_time", "end_time", "type",
             "specific_time", "address"};
@@ -37,6 +37,7 @@ final class Needs {
                 Map<String, Object> d = new LinkedHashMap<>();
                 d.put("uid", u.id);
                 d.put("role", role);
+                d.put("kind", kind.toLowerCase());
                 for (String f : FIELDS) d.put(f, r.text(f));
                 for (String f : FIELDS) {
                     if (!f.equals("address") && r.text(f).isEmpty()) return Reply.fail("请填写完整信息");

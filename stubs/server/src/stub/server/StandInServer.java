@@ -40,6 +40,11 @@ public final class StandInServer {
         Accounts.register(this);
         Lists.register(this);
         Find.register(this);
+        Orders.register(this);
+        Courses.register(this);
+        Mine.register(this);
+        FollowLists.register(this);
+        Shop.register(this);
         Needs.register(this);
         Home.register(this);
         Nearby.register(this);

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.alvebex.yunshisheng.MainActivity;
 import com.alvebex.yunshisheng.R;
+import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.activity.WebViewDetailActivity;
 import com.alvebex.yunshisheng.emclient.ChatActivity;
 import com.alvebex.yunshisheng.login.LoginActivity;
@@ -33,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.HomeTestUsers;
 
@@ -120,6 +124,9 @@ public class HomeFeedTest {
         await(() -> "已关注".contentEquals(((TextView) row(needs, R.id.tv_name, "高一数学提分").findViewById(R.id.tv_label1)).getText()));
         assertTrue(server().store().table("follows").stream().anyMatch(f -> f.get("uid").equals(HomeTestUsers.id(server(), "15510000004"))
                 && f.get("tid").equals(HomeTestUsers.id(server(), "15510000002"))));
+        click(row(needs, R.id.tv_name, "高一数学提分").findViewById(R.id.tv_label1));
+        await(() -> "+关注".contentEquals(((TextView) row(needs, R.id.tv_name, "高一数学提分").findViewById(R.id.tv_label1)).getText()));
+        assertTrue(server().store().table("follows").stream().noneMatch(f -> HomeTestUsers.id(server(), "15510000004").equals(f.get("uid"))));
 
         click(row(needs, R.id.tv_name, "高一数学提分"));
         Intent details = shadowOf(main).getNextStartedActivity();
@@ -171,5 +178,21 @@ public class HomeFeedTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("李同学", chat.getStringExtra("toName"));
         assertEquals("15510000002", chat.getStringExtra("userId"));
+    }
+
+    @Test
+    public void switchingRoleGivesANewTokenAndTheTeachersFeed() {
+        MainActivity main = HomeHost.openMain("15510000007", "1", "lear_type", "1", "teach_type", "1");
+        String before = WanLHApp.get().getTOKEN();
+        click(main.findViewById(R.id.tv_actor));
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("切换到老师身份吗？", ((TextView) ask.findViewById(R.id.tv_title)).getText().toString());
+        click(ask.findViewById(R.id.tv_sure));
+        await(() -> "2".equals(WanLHApp.get().getRole()));
+        assertEquals("已经切换为老师！", ShadowToast.getTextOfLatestToast());
+        assertFalse(before.equals(WanLHApp.get().getTOKEN()));
+        assertEquals("2", server().store().userByToken(WanLHApp.get().getTOKEN()).role());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_nearby_data_teacher).getVisibility());
+        await(() -> row(rv(main, R.id.rv_nearby_2_teacher), R.id.tv_name, "初三英语听力") != null);
     }
 }

@@ -170,12 +170,16 @@ public class SearchNearbyTest {
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
         await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师")));
 
-        HomeTestUsers.add(server(), "organs", "organ_name", "远航教育", "phone", "15530000001", "latitude", "23.13", "longitude", "113.265",
+        String organ = HomeTestUsers.add(server(), "organs", "organ_name", "远航教育", "phone", "15530000001", "latitude", "23.13", "longitude", "113.265",
                 "thumb", "", "organ_label", "小班", "is_recommend", "1");
         click(main.findViewById(R.id.ll_organization));
         RecyclerView organs = main.findViewById(R.id.rv_organization);
         await(() -> texts(organs, R.id.tv_name).contains("远航教育"));
         assertEquals(View.VISIBLE, row(organs, R.id.tv_name, "远航教育").findViewById(R.id.tv_recommend).getVisibility());
+        click(row(organs, R.id.tv_name, "远航教育").findViewById(R.id.tv_attention));
+        await(() -> "已关注".contentEquals(((TextView) row(organs, R.id.tv_name, "远航教育").findViewById(R.id.tv_attention)).getText()));
+        assertTrue(server().store().table("follows").stream().anyMatch(f -> HomeTestUsers.id(server(), "15530000006").equals(f.get("uid"))
+                && organ.equals(f.get("organ_id"))));
     }
 
     @Test
