@@ -47,7 +47,7 @@ import stub.server.HomeTestUsers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchNearbyTest {
-    private static String near;
+    private static String far;
 
     @BeforeClass
     public static void data() {
@@ -55,8 +55,8 @@ public class SearchNearbyTest {
                 "native_place", "潮州", "latitude", "23.13", "longitude", "113.27");
         HomeTestUsers.login(server(), "15530000002", "林老师", "2", "teach_type", "1", "sex", "1", "teacher_experience", "8",
                 "native_place", "梅州", "latitude", "23.22", "longitude", "113.26");
-        near = offer("15530000001", "雅思写作精讲", "英语", "300");
-        offer("15530000002", "奥数冲刺班", "数学", "200");
+        offer("15530000001", "雅思写作精讲", "英语", "300");
+        far = offer("15530000002", "奥数冲刺班", "数学", "200");
         HomeTestUsers.login(server(), "15530000003", "黄同学", "1", "lear_type", "1", "sex", "1", "age", "15",
                 "native_place", "潮州", "latitude", "23.125", "longitude", "113.26");
         HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), "15530000003"), "role", "1", "title", "化学实验课",
@@ -67,7 +67,7 @@ public class SearchNearbyTest {
     private static String offer(String phone, String title, String subject, String price) {
         return HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), phone), "role", "2", "title", title,
                 "grade_type", "高中", "learn_type", subject, "price", price, "start_time", "18:00", "end_time", "20:00",
-                "type", "线上授课", "specific_time", "2027-06-01", "address", "", "addtime", "1700000000", "grab_uid", "");
+                "type", "线上授课", "specific_time", java.time.LocalDate.now().toString(), "address", "", "addtime", "1700000000", "grab_uid", "");
     }
 
     @Before
@@ -109,11 +109,15 @@ public class SearchNearbyTest {
         ((EditText) s.findViewById(R.id.editText4)).setText("5");
         click(s.findViewById(R.id.tv_sure1));
         await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("雅思写作精讲")));
+        click(tabs.getChildAt(3));
+        click(row(s.findViewById(R.id.rv_teach_experience), R.id.tv_item, "5~10年"));
+        click(s.findViewById(R.id.tv_sure4));
+        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("奥数冲刺班")));
 
-        click(row(rv, R.id.tv_name, "雅思写作精讲"));
+        click(row(rv, R.id.tv_name, "奥数冲刺班"));
         Intent xq = shadowOf(s).getNextStartedActivity();
         assertEquals(TeachDemandXqActivity.class.getName(), xq.getComponent().getClassName());
-        assertEquals(near, ((TeacherXqListModel) xq.getParcelableExtra("xqModel")).getId());
+        assertEquals(far, ((TeacherXqListModel) xq.getParcelableExtra("xqModel")).getId());
     }
 
     @Test
