@@ -45,6 +45,9 @@ public final class StandInServer {
         Mine.register(this);
         FollowLists.register(this);
         Shop.register(this);
+        Needs.register(this);
+        Home.register(this);
+        Nearby.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
