@@ -230,6 +230,11 @@ final class Shop {
             }
             return ok("成功", out);
         });
+        // UserModel of the TOKEN: the user_id the other shop paths take
+        s.api("POST", "v1/personal/personal", r -> {
+            User u = st.userByToken(r.text("TOKEN"));
+            return u == null ? noUser() : ok("成功", Json.obj("user_id", u.id));
+        });
     }
 
     private static Reply noUser() {

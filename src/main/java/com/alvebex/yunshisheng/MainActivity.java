@@ -28,6 +28,7 @@ import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.ClassifyGradeModel;
 import com.alvebex.yunshisheng.model.HomeClassifyModel;
 import com.alvebex.yunshisheng.model.TeachTypeModel;
+import com.alvebex.yunshisheng.model.UserModel;
 import com.alvebex.yunshisheng.util.ToastUtils;
 import com.alvebex.yunshisheng.view.EasyRadioGroup;
 import com.tbruyelle.rxpermissions2.Permission;
@@ -35,7 +36,11 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.functions.Consumer;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import okhttp3.RequestBody;
 
 /**
  * Main screen with bottom tabs. Each tab's fragment is built once and then hidden or shown, so
@@ -239,6 +244,19 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        // The shop's user: after a login (this screen comes back) and on a start with a stored TOKEN
+        if (WanLHApp.get().getUserModel() == null && !WanLHApp.get().getTOKEN().equals("")) {
+            Map<String, RequestBody> map = new HashMap<>();
+            map.put("TOKEN", toRequestBody(WanLHApp.get().getTOKEN()));
+            map.put("phone", toRequestBody(WanLHApp.get().getPhone()));
+            getHttpService().personal(map).compose(this.<BasicModel<UserModel>>apply())
+                    .subscribe(new BaseSubscriber<BasicModel<UserModel>>() {
+                        @Override
+                        protected void onDoNext(BasicModel<UserModel> model) {
+                            WanLHApp.get().setUserModel(model.getData());
+                        }
+                    });
+        }
     }
 
     /**
