@@ -436,7 +436,7 @@ public class AccountsTest {
         assertEquals(phone, WanLHApp.get().getPhone());
         l.onDisconnected(206);
         await(main::isFinishing);
-        await(() -> "账号已在别地登录".equals(toast()));
+        await(() -> ShadowToast.showedToast("账号已在别地登录"));
         assertEquals("", WanLHApp.get().getTOKEN());
         assertEquals("", WanLHApp.get().getPhone());
     }
