@@ -105,7 +105,7 @@ final class Courses {
             if (c == null || !r.text("organ_id").equals(c.get("organ_id"))) return Reply.fail("课程不存在");
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> g : signs(st, c)) {
-                User x = Orders.byId(st, (String) g.get("uid"));
+                User x = st.userById((String) g.get("uid"));
                 Map<String, Object> m = Json.obj("user", Json.obj("nickname", x == null ? "" : x.get("nickname")));
                 m.put("mobile", g.get("mobile"));
                 m.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(Long.parseLong((String) g.get("create_time")) * 1000)));

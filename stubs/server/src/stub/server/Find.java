@@ -84,14 +84,14 @@ final class Find {
         s.api("POST", "login_info/shareFollow", r -> {
             User u = st.userByToken(r.text("TOKEN"));
             if (u == null) return denied();
-            User to = byId(st, r.text("tid"));
+            User to = st.userById(r.text("tid"));
             if (to == null || to == u) return Reply.fail("请选择分享的好友");
             String type = r.text("share_type"), what = null;
             Map<String, Object> rec = type.equals("1") ? find(st.table("organs"), r.text("mid"))
                     : type.equals("3") ? find(st.table("articles"), r.text("mid")) : null;
             if (type.equals("1") && rec != null) what = "机构" + rec.get("organ_name");
             if (type.equals("3") && rec != null) what = "文章《" + rec.get("article_title") + "》";
-            User t = type.equals("2") ? byId(st, r.text("mid")) : null;
+            User t = type.equals("2") ? st.userById(r.text("mid")) : null;
             if (t != null) what = "老师" + t.get("nickname");
             if (what == null) return Reply.fail("分享的内容不存在");
             Map<String, Object> m = Json.obj("uid", to.id);
@@ -118,7 +118,7 @@ final class Find {
             return page(String.valueOf(a.get("article_title")), b.toString());
         });
         s.page("GET", "/public/template/teacher_details", r -> {
-            User t = byId(st, r.text("id"));
+            User t = st.userById(r.text("id"));
             if (t == null || !t.complete) return page("老师不存在", "<p>老师不存在</p>");
             StringBuilder b = new StringBuilder("<h2>").append(img(t.get("head_pic"), 60)).append(esc(t.get("nickname")))
                     .append("</h2><p>").append(t.get("sex").equals("1") ? "男" : "女").append(" · ").append(esc(t.get("age")))
@@ -185,13 +185,6 @@ final class Find {
     static Map<String, Object> find(List<Map<String, Object>> table, String id) {
         for (Map<String, Object> m : table) {
             if (m.get("id").equals(id)) return m;
-        }
-        return null;
-    }
-
-    private static User byId(Store st, String id) {
-        for (User u : st.users()) {
-            if (u.id.equals(id)) return u;
         }
         return null;
     }

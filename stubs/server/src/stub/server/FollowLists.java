@@ -26,7 +26,7 @@ final class FollowLists {
             if (me == null) return notLoggedIn();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> f : st.table("follows")) {
-                User fan = byId(st, f.get("uid"));
+                User fan = st.userById(f.get("uid"));
                 if (me.id.equals(f.get("tid")) && fan != null) out.add(card(fan, "uid"));
             }
             return Reply.ok(out);
@@ -37,7 +37,7 @@ final class FollowLists {
             if (me == null) return notLoggedIn();
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> f : st.table("follows")) {
-                User u = byId(st, f.get("tid"));
+                User u = st.userById(f.get("tid"));
                 if (me.id.equals(f.get("uid")) && u != null) {
                     Map<String, Object> m = card(u, "id");
                     m.put("teacher_label", u.get("teacher_label"));
@@ -97,13 +97,6 @@ final class FollowLists {
 
     static Reply notLoggedIn() {
         return Reply.fail("401", "登录已失效，请重新登录");
-    }
-
-    static User byId(Store st, Object id) {
-        for (User u : st.users()) {
-            if (u.id.equals(id)) return u;
-        }
-        return null;
     }
 
     private static Map<String, Object> organ(Store st, Object id) {

@@ -91,7 +91,7 @@ final class Home {
         s.api("POST", "Login_info/follow", r -> {
             User u = viewer(st, r);
             if (u == null) return Needs.denied(st, r);
-            User t = Needs.byId(st, r.text("tid"));
+            User t = st.userById(r.text("tid"));
             if (t == null) return Reply.fail("用户不存在");
             if (t == u) return Reply.fail("不能关注自己");
             if (follows(st, u, t.id)) return Reply.fail("已关注该用户");
@@ -122,7 +122,7 @@ final class Home {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> d : st.table("demands")) {
             if (!"1".equals(d.get("role")) || !"".equals(d.get("grab_uid")) || (u != null && u.id.equals(d.get("uid")))) continue;
-            User a = Needs.byId(st, (String) d.get("uid"));
+            User a = st.userById((String) d.get("uid"));
             double km = km(here, a == null ? null : point(a.get("latitude"), a.get("longitude")));
             if (type.equals("1") && !within(km, r.text("min"), r.text("max"))) continue;
             if (type.equals("2") && !r.text("grade_type").equals(d.get("grade_type"))) continue;

@@ -21,7 +21,7 @@ final class Nearby {
             double[] here = Home.point(r.text("lat"), r.text("log"));
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> d : st.table("demands")) {
-                User t = Needs.byId(st, (String) d.get("uid"));
+                User t = st.userById((String) d.get("uid"));
                 if (!"2".equals(d.get("role")) || t == null) continue;
                 if (!key.isEmpty() && !(d.get("title") + " " + d.get("learn_type") + " " + t.get("nickname")).contains(key)) continue;
                 double km = Home.km(here, Home.point(t.get("latitude"), t.get("longitude")));

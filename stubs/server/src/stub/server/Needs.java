@@ -85,18 +85,11 @@ final class Needs {
     /** The row with its author's phone, nickname and head_pic. */
     static Map<String, Object> view(Store st, Map<String, Object> d) {
         Map<String, Object> m = new LinkedHashMap<>(d);
-        User a = byId(st, (String) d.get("uid"));
+        User a = st.userById((String) d.get("uid"));
         m.put("phone", a == null ? "" : a.phone);
         m.put("nickname", a == null ? "" : a.get("nickname"));
         m.put("head_pic", a == null ? "" : a.get("head_pic"));
         return m;
-    }
-
-    static User byId(Store st, String id) {
-        for (User u : st.users()) {
-            if (u.id.equals(id)) return u;
-        }
-        return null;
     }
 
     static String now() {

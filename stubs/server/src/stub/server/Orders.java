@@ -189,7 +189,7 @@ final class Orders {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : visible(st, u)) {
                 if (!want.equals(o.get("status")) || !u.id.equals(o.get("uid"))) continue;
-                User t = byId(st, str(o.get("tid")));
+                User t = st.userById(str(o.get("tid")));
                 Map<String, Object> m = Json.obj("order", o.get("order"));
                 m.put("nickname", t == null ? "" : t.get("nickname"));
                 m.put("head_pic", t == null ? "" : t.get("head_pic"));
@@ -205,7 +205,7 @@ final class Orders {
             List<Map<String, Object>> out = new ArrayList<>();
             for (Map<String, Object> o : st.table("orders")) {
                 if (!"6".equals(o.get("status")) || !u.id.equals(o.get("tid"))) continue;
-                User b = byId(st, str(o.get("uid")));
+                User b = st.userById(str(o.get("uid")));
                 boolean hide = "1".equals(o.get("is_conceal")) || b == null;
                 Map<String, Object> m = Json.obj("nickname", hide ? "匿名用户" : b.get("nickname"));
                 m.put("head_pic", hide ? "" : b.get("head_pic"));
@@ -247,7 +247,7 @@ final class Orders {
             }
             List<Map<String, Object>> out = new ArrayList<>();
             for (String id : ids) {
-                User t = byId(st, id);
+                User t = st.userById(id);
                 if (t == null) continue;
                 Map<String, Object> m = Json.obj("name", t.get("name"));
                 for (String k : new String[]{"nickname", "head_pic", "teacher_experience", "teacher_label"}) m.put(k, t.get(k));
@@ -266,7 +266,7 @@ final class Orders {
                 String b = str(o.get("uid"));
                 if (!u.id.equals(o.get("tid")) || !"256".contains(str(o.get("status"))) || ids.contains(b)) continue;
                 ids.add(b);
-                User x = byId(st, b);
+                User x = st.userById(b);
                 if (x == null) continue;
                 Map<String, Object> m = Json.obj("phone", x.phone);
                 for (String k : new String[]{"nickname", "head_pic", "sex"}) m.put(k, x.get(k));
@@ -293,11 +293,6 @@ final class Orders {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    static User byId(Store st, String id) {
-        for (User u : st.users()) if (u.id.equals(id)) return u;
-        return null;
-    }
-
     static boolean has(List<Map<String, Object>> t, String id) {
         for (Map<String, Object> m : t) if (id.equals(m.get("id"))) return true;
         return false;
@@ -310,7 +305,7 @@ final class Orders {
 
     private static Map<String, Object> offer(Store st, Map<String, Object> d) {
         Map<String, Object> m = new LinkedHashMap<>();
-        User t = byId(st, str(d.get("uid")));
+        User t = st.userById(str(d.get("uid")));
         for (String k : new String[]{"id", "type", "title", "price", "grade_type", "learn_type", "start_time", "end_time",
                 "specific_time", "address", "addtime", "nickname", "head_pic", "teacher_experience", "teacher_label"}) {
             String v = str(d.get(k));
@@ -353,7 +348,7 @@ final class Orders {
 
     /** The other side of the order: the teacher for its student, the student for its teacher. */
     private static Map<String, Object> other(Store st, User u, Map<String, Object> o) {
-        User x = byId(st, str(o.get(u.id.equals(o.get("uid")) ? "tid" : "uid")));
+        User x = st.userById(str(o.get(u.id.equals(o.get("uid")) ? "tid" : "uid")));
         Map<String, Object> m = Json.obj("head_pic", x == null ? "" : x.get("head_pic"));
         m.put("nickname", x == null ? "" : x.get("nickname"));
         return m;

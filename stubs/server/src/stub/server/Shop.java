@@ -242,7 +242,7 @@ final class Shop {
     }
 
     private static User user(Store st, Request r) {
-        return FollowLists.byId(st, r.text("user_id"));
+        return st.userById(r.text("user_id"));
     }
 
     @SuppressWarnings("unchecked")

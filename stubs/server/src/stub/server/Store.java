@@ -35,6 +35,13 @@ public final class Store {
         return row;
     }
 
+    public synchronized User userById(Object id) {
+        for (User u : users.values()) {
+            if (u.id.equals(id)) return u;
+        }
+        return null;
+    }
+
     public synchronized List<User> users() {
         return new ArrayList<>(users.values());
     }
