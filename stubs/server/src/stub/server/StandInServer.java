@@ -1,3 +1,4 @@
+// Stand-in for the app's backend (which can't be had here): answers the app's paths from what the app sent.
 package stub.server;
 
 import com.sun.net.httpserver.HttpExchange;
