@@ -3,6 +3,7 @@ package com.alvebex.yunshisheng.home;
 import static com.alvebex.yunshisheng.TestHost.await;
 import static com.alvebex.yunshisheng.TestHost.click;
 import static com.alvebex.yunshisheng.TestHost.server;
+import static com.alvebex.yunshisheng.TestHost.settle;
 import static com.alvebex.yunshisheng.home.HomeHost.row;
 import static com.alvebex.yunshisheng.home.HomeHost.texts;
 import static org.junit.Assert.assertEquals;
@@ -165,11 +166,12 @@ public class SearchNearbyTest {
     }
 
     @Test
-    public void countrymenAndOrganisationsOnTheHomeTabByTheirFilters() {
+    public void countrymenAndOrganisationsOnTheHomeTabByTheirFilters() throws Exception {
         MainActivity main = HomeHost.openMain("15530000006", "1", "lear_type", "1", "native_place", "潮州");
         click(main.findViewById(R.id.ll_countrymen));
         RecyclerView people = main.findViewById(R.id.rv_countrymen);
         await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师", "黄同学")));
+        settle();
         click(((ViewGroup) main.findViewById(R.id.erg_countrymen)).getChildAt(2));
         click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_woman));
         await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师")));
