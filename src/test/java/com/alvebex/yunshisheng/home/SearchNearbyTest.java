@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.NumberPicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +33,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -41,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.HomeTestUsers;
@@ -52,7 +57,7 @@ public class SearchNearbyTest {
     @BeforeClass
     public static void data() {
         HomeTestUsers.login(server(), "15530000001", "陈老师", "2", "teach_type", "1", "sex", "2", "teacher_experience", "4",
-                "native_place", "潮州", "latitude", "23.13", "longitude", "113.27");
+                "native_place", "潮州", "latitude", "23.13", "longitude", "113.27", "country", "中国");
         HomeTestUsers.login(server(), "15530000002", "林老师", "2", "teach_type", "1", "sex", "1", "teacher_experience", "8",
                 "native_place", "梅州", "latitude", "23.22", "longitude", "113.26");
         offer("15530000001", "雅思写作精讲", "英语", "300");
@@ -245,5 +250,131 @@ public class SearchNearbyTest {
 
         NearbyOrganizationActivity again = Robolectric.buildActivity(NearbyOrganizationActivity.class).setup().get();
         await(() -> texts(again.findViewById(R.id.rv), R.id.tv_name).contains("启明星艺术"));
+    }
+
+    /** Opens the filter tab (a tap on the open tab closes it, the next opens it). */
+    private static void tab(Activity a, int i) {
+        View t = ((ViewGroup) a.findViewById(R.id.ll_bnv)).getChildAt(i);
+        click(t);
+        if (!t.isSelected()) click(t);
+    }
+
+    private static void choose(Activity a, int grid, String item) {
+        click(row(a.findViewById(grid), R.id.tv_item, item));
+    }
+
+    /** Sets the picker that the tap opened and confirms it. */
+    private static void pick(View opener, Consumer<View> set) {
+        click(opener);
+        ViewGroup root = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        set.accept(root.getChildAt(1));
+        click(((ViewGroup) root.getChildAt(0)).getChildAt(2));
+    }
+
+    private static Consumer<View> date(int y, int m, int d) {
+        return v -> ((DatePicker) ((ViewGroup) v).getChildAt(0)).updateDate(y, m - 1, d);
+    }
+
+    @Test
+    public void theTeacherPanelNarrowsByEachChoice() {
+        MainActivity main = HomeHost.openMain("15530000012", "1", "lear_type", "1");
+        click(main.findViewById(R.id.tv_search));
+        SearchTeacherActivity s = open(main, SearchTeacherActivity.class);
+        RecyclerView rv = s.findViewById(R.id.rv);
+        await(() -> texts(rv, R.id.tv_name).containsAll(Arrays.asList("雅思写作精讲", "奥数冲刺班")));
+        Object[][] steps = {
+                {(Runnable) () -> choose(s, R.id.rv_teach_way, "老师上门"), Arrays.asList()},
+                {(Runnable) () -> choose(s, R.id.rv4, "中国"), Arrays.asList("雅思写作精讲")},
+                {(Runnable) () -> pick(s.findViewById(R.id.tv_time1), v -> ((NumberPicker) v).setValue(19)), Arrays.asList()},
+                {(Runnable) () -> choose(s, R.id.rv_sex, "男"), Arrays.asList("奥数冲刺班")},
+                {(Runnable) () -> pick(s.findViewById(R.id.tv_date1), date(2099, 1, 1)), Arrays.asList()},
+                {(Runnable) () -> ((EditText) s.findViewById(R.id.et_min)).setText("250"), Arrays.asList("雅思写作精讲")}};
+        for (Object[] step : steps) {
+            tab(s, 3);
+            click(s.findViewById(R.id.tv_clear4));
+            ((Runnable) step[0]).run();
+            click(s.findViewById(R.id.tv_sure4));
+            await(() -> texts(rv, R.id.tv_name).equals(step[1]));
+        }
+    }
+
+    @Test
+    public void moreRequestsAreNarrowedByDistanceSubjectAndPanel() {
+        HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), "15530000003"), "role", "1", "title", "物理辅导",
+                "grade_type", "高中", "learn_type", "物理", "price", "150", "start_time", "14:00", "end_time", "15:00", "type", "线上授课",
+                "specific_time", java.time.LocalDate.now().toString(), "address", "", "addtime", "1700000000", "grab_uid", "");
+        MainActivity main = HomeHost.openMain("15530000011", "2", "teach_type", "1");
+        click(main.findViewById(R.id.iv_suggest_student));
+        MoreStudentActivity more = open(main, MoreStudentActivity.class);
+        RecyclerView rv = more.findViewById(R.id.rv);
+        await(() -> texts(rv, R.id.tv_name).containsAll(Arrays.asList("化学实验课", "物理辅导")));
+        tab(more, 0);
+        ((EditText) more.findViewById(R.id.editText3)).setText("0.7");
+        click(more.findViewById(R.id.tv_sure1));
+        await(() -> rv.getAdapter().getItemCount() == 0);
+        tab(more, 0);
+        click(more.findViewById(R.id.tv_clear1));
+        choose(more, R.id.rv1, "1.5Km以内");
+        click(more.findViewById(R.id.tv_sure1));
+        await(() -> texts(rv, R.id.tv_name).containsAll(Arrays.asList("化学实验课", "物理辅导")));
+
+        tab(more, 1);
+        choose(more, R.id.rv2, "物理");
+        click(more.findViewById(R.id.tv_sure2));
+        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("物理辅导")));
+
+        tab(more, 3); // the dates default to the coming week: the June request is out
+        click(more.findViewById(R.id.tv_sure4));
+        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("物理辅导")));
+        tab(more, 3);
+        pick(more.findViewById(R.id.tv_date2), date(2027, 12, 31));
+        ((EditText) more.findViewById(R.id.et_max)).setText("120");
+        click(more.findViewById(R.id.tv_sure4));
+        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("化学实验课")));
+    }
+
+    @Test
+    public void countrymenByDistanceAndAgeAndOrganisationsByScoreAndPrice() {
+        MainActivity main = HomeHost.openMain("15530000010", "1", "lear_type", "1", "native_place", "潮州");
+        click(main.findViewById(R.id.ll_countrymen));
+        RecyclerView people = main.findViewById(R.id.rv_countrymen);
+        await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师", "黄同学")));
+        ViewGroup tabs = main.findViewById(R.id.erg_countrymen);
+        click(tabs.getChildAt(0));
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.editText4)).setText("0.6");
+        click(d.findViewById(R.id.textView841));
+        await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师")));
+        click(tabs.getChildAt(0));
+        click(d.findViewById(R.id.textView831));
+        click(row(d.findViewById(R.id.rv1), R.id.tv_item, "1.5Km以内"));
+        click(d.findViewById(R.id.textView841));
+        await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师", "黄同学")));
+        click(tabs.getChildAt(4));
+        d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.editText3)).setText("10");
+        ((EditText) d.findViewById(R.id.editText4)).setText("20");
+        click(d.findViewById(R.id.textView841));
+        await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("黄同学")));
+
+        String far = HomeTestUsers.add(server(), "organs", "organ_name", "青藤书院", "phone", "15530000001", "latitude", "23.2", "longitude", "113.3");
+        String near = HomeTestUsers.add(server(), "organs", "organ_name", "木棉学堂", "phone", "15530000002", "latitude", "23.13", "longitude", "113.265");
+        HomeTestUsers.add(server(), "organ_reviews", "og_id", far, "score", "5");
+        HomeTestUsers.add(server(), "organ_reviews", "og_id", near, "score", "3");
+        HomeTestUsers.add(server(), "courses", "organ_id", far, "money", "300");
+        HomeTestUsers.add(server(), "courses", "organ_id", near, "money", "100");
+        click(main.findViewById(R.id.ll_organization));
+        RecyclerView organs = main.findViewById(R.id.rv_organization);
+        List<String> up = Arrays.asList("木棉学堂", "青藤书院"), down = Arrays.asList("青藤书院", "木棉学堂");
+        await(() -> texts(organs, R.id.tv_name).stream().filter(up::contains).collect(Collectors.toList()).equals(up));
+        ViewGroup organTabs = main.findViewById(R.id.erg_organization);
+        for (int t : new int[]{2, 4}) {
+            for (List<String> order : Arrays.asList(down, up)) {
+                click(organTabs.getChildAt(t));
+                click(ShadowDialog.getLatestDialog().findViewById(order == down ? R.id.tv_down : R.id.tv_up));
+                await(() -> texts(organs, R.id.tv_name).stream().filter(up::contains).collect(Collectors.toList()).equals(order));
+            }
+        }
+        server().store().table("courses").removeIf(c -> far.equals(c.get("organ_id")) || near.equals(c.get("organ_id")));
     }
 }
