@@ -301,7 +301,7 @@ public class SearchNearbyTest {
     }
 
     @Test
-    public void moreRequestsAreNarrowedByDistanceSubjectAndPanel() {
+    public void moreRequestsAreNarrowedByDistanceSubjectAndPanel() throws Exception {
         HomeTestUsers.add(server(), "demands", "uid", HomeTestUsers.id(server(), "15530000003"), "role", "1", "title", "物理辅导",
                 "grade_type", "高中", "learn_type", "物理", "price", "150", "start_time", "14:00", "end_time", "15:00", "type", "线上授课",
                 "specific_time", java.time.LocalDate.now().toString(), "address", "", "addtime", "1700000000", "grab_uid", "");
@@ -310,10 +310,11 @@ public class SearchNearbyTest {
         MoreStudentActivity more = open(main, MoreStudentActivity.class);
         RecyclerView rv = more.findViewById(R.id.rv);
         await(() -> texts(rv, R.id.tv_name).containsAll(Arrays.asList("化学实验课", "物理辅导")));
+        settle();
         tab(more, 0);
         ((EditText) more.findViewById(R.id.editText3)).setText("0.7");
         click(more.findViewById(R.id.tv_sure1));
-        await(() -> rv.getAdapter().getItemCount() == 0);
+        await(() -> shown(rv).isEmpty());
         tab(more, 0);
         click(more.findViewById(R.id.tv_clear1));
         choose(more, R.id.rv1, "1.5Km以内");
@@ -323,16 +324,23 @@ public class SearchNearbyTest {
         tab(more, 1);
         choose(more, R.id.rv2, "物理");
         click(more.findViewById(R.id.tv_sure2));
-        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("物理辅导")));
+        await(() -> shown(rv).equals(Arrays.asList("物理辅导")));
 
         tab(more, 3); // the dates default to the coming week: the June request is out
         click(more.findViewById(R.id.tv_sure4));
-        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("物理辅导")));
+        await(() -> shown(rv).equals(Arrays.asList("物理辅导")));
         tab(more, 3);
         pick(more.findViewById(R.id.tv_date2), date(2027, 12, 31));
         ((EditText) more.findViewById(R.id.et_max)).setText("120");
         click(more.findViewById(R.id.tv_sure4));
-        await(() -> texts(rv, R.id.tv_name).equals(Arrays.asList("化学实验课")));
+        await(() -> shown(rv).equals(Arrays.asList("化学实验课")));
+    }
+
+    /** This test's two requests among the rows shown (other tests' requests share the server). */
+    private static java.util.List<String> shown(RecyclerView rv) {
+        java.util.List<String> names = texts(rv, R.id.tv_name);
+        names.retainAll(Arrays.asList("化学实验课", "物理辅导"));
+        return names;
     }
 
     @Test
