@@ -118,6 +118,7 @@ public class FindFragmentTest {
 
         AnswerOnlineFragment questions = page(find, 2);
         TestHost.await(() -> questions.getQuickAdapter().getData().size() == 2);
+        TestHost.settle();
         RecyclerView subjects = questions.headView.findViewById(R.id.recyclerView2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(4, subjects.getAdapter().getItemCount());

@@ -344,11 +344,12 @@ public class SearchNearbyTest {
     }
 
     @Test
-    public void countrymenByDistanceAndAgeAndOrganisationsByScoreAndPrice() {
+    public void countrymenByDistanceAndAgeAndOrganisationsByScoreAndPrice() throws Exception {
         MainActivity main = HomeHost.openMain("15530000010", "1", "lear_type", "1", "native_place", "潮州");
         click(main.findViewById(R.id.ll_countrymen));
         RecyclerView people = main.findViewById(R.id.rv_countrymen);
         await(() -> texts(people, R.id.tv_name).equals(Arrays.asList("陈老师", "黄同学")));
+        settle();
         ViewGroup tabs = main.findViewById(R.id.erg_countrymen);
         click(tabs.getChildAt(0));
         android.app.Dialog d = ShadowDialog.getLatestDialog();
@@ -377,6 +378,7 @@ public class SearchNearbyTest {
         RecyclerView organs = main.findViewById(R.id.rv_organization);
         List<String> up = Arrays.asList("木棉学堂", "青藤书院"), down = Arrays.asList("青藤书院", "木棉学堂");
         await(() -> texts(organs, R.id.tv_name).stream().filter(up::contains).collect(Collectors.toList()).equals(up));
+        settle();
         ViewGroup organTabs = main.findViewById(R.id.erg_organization);
         for (int t : new int[]{2, 4}) {
             for (List<String> order : Arrays.asList(down, up)) {
