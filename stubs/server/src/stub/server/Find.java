@@ -99,7 +99,7 @@ final class Find {
             m.put("content", u.get("nickname") + "分享了" + what + "给你");
             m.put("mssage_type", type);
             m.put("mid", r.text("mid"));
-            m.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+            m.put("create_time", String.valueOf(System.currentTimeMillis() / 1000));
             m.put("status", "0");
             m.put("is_type", 0);
             st.insert("messages", m);

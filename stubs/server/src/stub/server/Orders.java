@@ -42,8 +42,7 @@ final class Orders {
             if (u == null) return denied();
             Map<String, Object> d = offerRow(st, r.text("demand_id"));
             if (d == null) return Reply.fail("该课程不存在");
-            String a = str(d.get("address"));
-            return Reply.ok(a.isEmpty() ? u.get("province") + u.get("city") + u.get("area") + u.get("addr") : a);
+            return Reply.ok(address(d, u));
         });
         s.api("POST", "login_info/okOrder", r -> {
             User u = user(st, r);
@@ -55,7 +54,7 @@ final class Orders {
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("order", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", st.table("orders").size() + 1));
             for (String k : new String[]{"title", "price", "type", "start_time", "end_time", "specific_time"}) o.put(k, str(d.get(k)));
-            o.put("address", str(d.get("address")));
+            o.put("address", address(d, u));
             o.put("remark", "");
             o.put("addtime", now());
             o.put("status", "1");
@@ -437,5 +436,11 @@ final class Orders {
         int count = r.text("count").isEmpty() ? 20 : Integer.parseInt(r.text("count"));
         int from = (r.text("page").isEmpty() ? 0 : Integer.parseInt(r.text("page"))) * count;
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
+    }
+
+    /** The offer's address, or the student's own for an online offer (none given): what the confirmation shows and the order keeps. */
+    private static String address(Map<String, Object> d, User u) {
+        String a = str(d.get("address"));
+        return a.isEmpty() ? u.get("province") + u.get("city") + u.get("area") + u.get("addr") : a;
     }
 }

@@ -182,6 +182,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 loginCheckIv.setSelected(false);
+                rememberState = 0;
             }
         });
         etPsd.addTextChangedListener(new TextWatcher() {
@@ -198,6 +199,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 loginCheckIv.setSelected(false);
+                rememberState = 0;
             }
         });
     }

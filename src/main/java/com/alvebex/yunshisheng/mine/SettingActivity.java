@@ -6,14 +6,13 @@ import android.support.annotation.Nullable;
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.common.base.BaseActivity;
-import com.alvebex.yunshisheng.login.ForgetPasswordActivity;
 import com.alvebex.yunshisheng.login.LoginActivity;
 import com.alvebex.yunshisheng.mine.help.OnlineServiceActivity;
 import com.alvebex.yunshisheng.view.TitleBar;
 import com.hyphenate.chat.EMClient;
 
 /**
- * 设置：修改密码、关于我们、帮助中心、退出登录
+ * 设置：关于我们、帮助中心、退出登录
  */
 public class SettingActivity extends BaseActivity {
     @Override
@@ -21,7 +20,6 @@ public class SettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
         ((TitleBar) findViewById(R.id.title_bar)).setTitle("设置");
-        findViewById(R.id.tv_change_pwd).setOnClickListener(v -> launch(ForgetPasswordActivity.class));
         findViewById(R.id.tv_about).setOnClickListener(v -> launch(AboutActivity.class));
         findViewById(R.id.tv_help).setOnClickListener(v -> launch(OnlineServiceActivity.class));
         // LoginActivity's opening event sends MainActivity back to its home tab.

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alvebex.yunshisheng.Course.CourseListActivity;
 import com.alvebex.yunshisheng.R;
@@ -17,7 +19,12 @@ import com.alvebex.yunshisheng.common.http.AppConfig;
 import com.alvebex.yunshisheng.emclient.ChatActivity;
 import com.alvebex.yunshisheng.find.FindTests;
 import com.alvebex.yunshisheng.mine.CommentActivity;
+import com.alvebex.yunshisheng.mine.MessageCenterActivity;
+import com.alvebex.yunshisheng.mine.MessageDetailActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -168,5 +175,21 @@ public class WebViewDetailActivityTest {
 
         SelectShareListActivity.selectShareListActivity.share(me[2]);
         TestHost.await(() -> "请选择分享的好友".equals(ShadowToast.getTextOfLatestToast()));
+
+        WanLHApp.get().loginIn(fan[1], fan[0], "1", "小红", "");
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        ArrayList<View> shown = new ArrayList<>();
+        TestHost.await(() -> {
+            center.getWindow().getDecorView().findViewsWithText(shown, "小明分享了文章《如何复习》给你", View.FIND_VIEWS_WITH_TEXT);
+            return !shown.isEmpty();
+        });
+        View row = shown.get(0);
+        while (row.getId() != R.id.container) row = (View) row.getParent();
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertTrue(((TextView) row.findViewById(R.id.textView56)).getText().toString().startsWith(today + " "));
+        TestHost.click(row);
+        Intent read = shadowOf(center).getNextStartedActivity();
+        assertEquals(MessageDetailActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(message.get("id"), read.getStringExtra("id"));
     }
 }

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,8 +29,12 @@ import com.alvebex.yunshisheng.MainActivity;
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.mine.SettingActivity;
+import com.alvebex.yunshisheng.wxapi.WXEntryActivity;
 import com.hyphenate.EMConnectionListener;
 import com.hyphenate.chat.EMClient;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -179,6 +184,11 @@ public class AccountsTest {
         LoginActivity again = loginScreen();
         assertEquals(phone, ((EditText) again.findViewById(R.id.et_phone)).getText().toString());
         assertEquals("secret1", ((EditText) again.findViewById(R.id.et_psd)).getText().toString());
+        type(again, R.id.et_psd, "secret9");
+        assertFalse(again.findViewById(R.id.activity_login_check_tv).isSelected());
+        click(again.findViewById(R.id.activity_login_check_tv));
+        assertTrue(again.findViewById(R.id.activity_login_check_tv).isSelected());
+        assertEquals("secret9", ((EditText) loginScreen().findViewById(R.id.et_psd)).getText().toString());
         click(again.findViewById(R.id.activity_login_check_tv));
         assertFalse(again.findViewById(R.id.activity_login_check_tv).isSelected());
         assertEquals("", again.getSharedPreferences("user", Context.MODE_PRIVATE).getString("psw", null));
@@ -195,8 +205,8 @@ public class AccountsTest {
         click(screen.findViewById(R.id.iv_qq));
         assertEquals("QQ登录失败：未安装QQ客户端", toast());
 
-        // WeChat's answer as its entry screen broadcasts it: a code for an openId no phone is bound to yet
-        screen.sendBroadcast(wxCode("wx-open-1"));
+        // WeChat's answer to its entry screen: a code for an openId no phone is bound to yet
+        weChatAnswers("wx-open-1");
         Intent bind = nextStarted(screen);
         assertEquals(RegisterActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals("绑定手机", bind.getStringExtra("title"));
@@ -210,14 +220,14 @@ public class AccountsTest {
         await(() -> "绑定成功".equals(toast()));
         assertTrue(reg.isFinishing());
 
-        screen.sendBroadcast(wxCode("wx-open-1"));
+        weChatAnswers("wx-open-1");
         Intent complete = nextStarted(screen);
         assertEquals(RegisterSecondStepActivity.class.getName(), complete.getComponent().getClassName());
         assertEquals(phone, complete.getStringExtra("phone"));
 
         post("/public/api/User/doRegistStepTwo", "phone", phone, "nickname", "微信用户", "sex", "1", "age", "20",
                 "lear_type", "1", "teach_type", "0");
-        screen.sendBroadcast(wxCode("wx-open-1"));
+        weChatAnswers("wx-open-1");
         assertEquals(MainActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         assertEquals(phone, server().store().userByToken(WanLHApp.get().getTOKEN()).phone());
         assertEquals("微信用户", WanLHApp.get().getNickname());
@@ -441,9 +451,21 @@ public class AccountsTest {
         assertEquals("", WanLHApp.get().getPhone());
     }
 
-    private static Intent wxCode(String openId) throws Exception {
-        String code = new JSONObject(post("/wx/authorize", "openid", openId)).getJSONObject("data").getString("code");
-        return new Intent(LoginActivity.WX_ACTION).putExtra("code", code);
+    /** WeChat's sign-in answer with a code for the openId, sent to WXEntryActivity as WeChat sends it, by the SDK's own channel. */
+    private static void weChatAnswers(String openId) throws Exception {
+        SendAuth.Resp answer = new SendAuth.Resp();
+        answer.errCode = BaseResp.ErrCode.ERR_OK;
+        answer.code = new JSONObject(post("/wx/authorize", "openid", openId)).getJSONObject("data").getString("code");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.content = "weixin://sendresp";
+        args.bundle = new Bundle();
+        answer.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), sent.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, sent).setup().get().isFinishing());
     }
 
     private static RegisterActivity registerScreen(Intent intent) {

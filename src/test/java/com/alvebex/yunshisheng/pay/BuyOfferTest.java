@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.TestHost;
+import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.activity.ChooseDemandActivity;
 import com.alvebex.yunshisheng.activity.OrderConfirmActivity;
 import com.alvebex.yunshisheng.activity.TeachDemandXqActivity;
 import com.alvebex.yunshisheng.activity.WebViewDetailActivity;
 import com.alvebex.yunshisheng.mine.Members;
+import com.alvebex.yunshisheng.mine.OrderDetailActivity;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -109,6 +111,30 @@ public class BuyOfferTest {
         TestHost.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(TestHost.server().log().contains("POST /public/api/Wxnotify/zhifu -> 200"));
         assertEquals("1", order.get("status"));
+    }
+
+    @Test
+    public void anOnlineOffersOrderKeepsTheStudentsAddressThatTheConfirmationShowed() {
+        Members.join("13800000104", "周老师", "2");
+        User teacher = TestHost.server().store().userByPhone("13800000104");
+        offer(teacher, "在线英语", "150", "在线授课");
+        Members.logIn("13800000105", "小红", "1");
+        Members.post("login_info/myEditAddress", "TOKEN", WanLHApp.get().getTOKEN(), "province", "广东省", "city", "广州市",
+                "area", "越秀区", "addr", "北京路2号");
+        ChooseDemandActivity list = Robolectric.buildActivity(ChooseDemandActivity.class,
+                new Intent().putExtra("uid", teacher.id())).setup().get();
+        TestHost.await(() -> list.findViewById(R.id.ll_demand) != null);
+        TestHost.click(list.findViewById(R.id.ll_demand));
+        TeachDemandXqActivity detail = follow(list, TeachDemandXqActivity.class);
+        TestHost.await(() -> text(detail, R.id.tv_teach_name).equals("周老师"));
+        TestHost.click(detail.findViewById(R.id.tv_confirm_buy));
+        OrderConfirmActivity confirm = follow(detail, OrderConfirmActivity.class);
+        TestHost.await(() -> text(confirm, R.id.tv_address).equals("广东省广州市越秀区北京路2号"));
+        TestHost.click(confirm.findViewById(R.id.tv_commit));
+        TestHost.await(confirm::isFinishing);
+        String order = (String) Members.row("orders", "title", "在线英语").get("order");
+        OrderDetailActivity shown = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("order", order)).setup().get();
+        TestHost.await(() -> text(shown, R.id.tv_order_address).equals("广东省广州市越秀区北京路2号"));
     }
 
     @Test
