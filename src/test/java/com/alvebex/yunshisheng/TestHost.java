@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
@@ -44,6 +46,16 @@ public final class TestHost {
         for (long end = System.currentTimeMillis() + 600; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** How many toasts the app has shown so far, to wait with toastAfter for one that comes later. */
+    public static int toasts() {
+        return ShadowToast.shownToastCount();
+    }
+
+    /** Waits for a toast shown after the first {@code shown} ones, that is the latest and reads {@code text}. */
+    public static void toastAfter(int shown, String text) {
+        await(() -> ShadowToast.shownToastCount() > shown && text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */

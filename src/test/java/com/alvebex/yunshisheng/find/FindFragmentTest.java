@@ -88,6 +88,7 @@ public class FindFragmentTest {
 
         RecommendArticleFragment recommend = page(find, 0);
         TestHost.await(() -> recommend.getQuickAdapter().getData().size() == 10);
+        TestHost.settle(); // the tab asks for page 0 twice: the second answer lands before page 1 is asked for
         assertEquals("文章12", recommend.getQuickAdapter().getData().get(0).getArticle_title());
         RecyclerView rv = recommend.getRecyclerView();
         rv.scrollToPosition(9);

@@ -28,6 +28,7 @@ import com.alvebex.yunshisheng.emclient.ChatActivity;
 import com.alvebex.yunshisheng.activity.TeachDemandXqActivity;
 import com.alvebex.yunshisheng.model.TeacherXqListModel;
 import com.amap.api.maps.MapView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.amap.api.maps.model.Marker;
 
 import java.io.File;
@@ -132,6 +133,7 @@ public class SearchNearbyTest {
         click(main.findViewById(R.id.tv_search));
         SearchStudentActivity s = open(main, SearchStudentActivity.class);
         RecyclerView rv = s.findViewById(R.id.rv);
+        await(() -> rv.getAdapter().getItemCount() > 0); // the open requests near the position
         search(s, "物理化学");
         await(() -> "没有找到相关需求".equals(ShadowToast.getTextOfLatestToast()));
         search(s, "化学");
@@ -327,8 +329,9 @@ public class SearchNearbyTest {
         await(() -> shown(rv).equals(Arrays.asList("物理辅导")));
 
         tab(more, 3); // the dates default to the coming week: the June request is out
+        List<?> before = ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData();
         click(more.findViewById(R.id.tv_sure4));
-        await(() -> shown(rv).equals(Arrays.asList("物理辅导")));
+        await(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData() != before && shown(rv).equals(Arrays.asList("物理辅导")));
         tab(more, 3);
         pick(more.findViewById(R.id.tv_date2), date(2027, 12, 31));
         ((EditText) more.findViewById(R.id.et_max)).setText("120");

@@ -434,11 +434,12 @@ public class AccountsTest {
         assertNull(EMClient.getInstance().getCurrentUser());
 
         nextStarted(logIn(phone, "secret6"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Field f = EMClient.class.getDeclaredField("connectionListeners");
         f.setAccessible(true);
         List<?> listeners = (List<?>) f.get(EMClient.getInstance());
-        await(() -> !listeners.isEmpty());
+        int added = listeners.size(); // earlier tests' main screens keep theirs on the one chat client
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> listeners.size() > added);
         EMConnectionListener l = (EMConnectionListener) listeners.get(listeners.size() - 1);
         l.onDisconnected(207);
         shadowOf(Looper.getMainLooper()).idle();

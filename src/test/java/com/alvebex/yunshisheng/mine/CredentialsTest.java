@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.User;
 
@@ -78,10 +79,8 @@ public class CredentialsTest {
         toast("请上传教师资格证");
         TestHost.click(cert.findViewById(R.id.add_img));
         TestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_album));
-        int before = TestHost.server().log().size();
         pick(cert, picture("cert.png"));
-        TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().anyMatch(l -> l.contains("uploadImg")));
-        Me.settle();
+        TestHost.await(() -> ReflectionHelpers.getField(cert, "imgOne") != null);
         TestHost.click(cert.findViewById(R.id.activity_real_name_authentication_tv));
         TestHost.await(cert::isFinishing);
         assertTrue(u.get("teacher_status").startsWith("/public/static/uploads/"));
@@ -90,10 +89,8 @@ public class CredentialsTest {
     @Test
     public void experienceWithDatesLabelsAndPhotosComesBack() throws Exception {
         User u = Me.login(false, true, "2");
-        int before = TestHost.server().log().size();
         TeacherExperienceActivity exp = open(TeacherExperienceActivity.class, new Intent());
-        TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().anyMatch(l -> l.contains("teaching_experience ->")));
-        Me.settle();
+        TestHost.await(() -> ReflectionHelpers.getField(exp, "start_date") != null);
         TestHost.click(exp.findViewById(R.id.tv_right));
         toast("请选择开始和结束时间");
         date(exp.findViewById(R.id.ll_start_time), 2020, 9, 1);

@@ -4,6 +4,7 @@ import static com.alvebex.yunshisheng.mine.MessagesAndWalletTest.next;
 import static com.alvebex.yunshisheng.mine.MessagesAndWalletTest.open;
 import static com.alvebex.yunshisheng.mine.MessagesAndWalletTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,8 +95,10 @@ public class ProfileTest {
         String album = u.get("head_pic");
         TestHost.click(edit.findViewById(R.id.iv_avatar));
         TestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera));
+        int toasts = TestHost.toasts();
         shadowOf(edit).receiveResult(next(edit, ISCameraActivity.class), Activity.RESULT_OK, new Intent().putExtra("result", picture("shot.png")));
-        TestHost.await(() -> !u.get("head_pic").equals(album));
+        TestHost.toastAfter(toasts, "上传成功");
+        assertNotEquals(album, u.get("head_pic"));
 
         TestHost.click(edit.findViewById(R.id.ll_change_nickname));
         ChangeNicknameActivity change = open(ChangeNicknameActivity.class, next(edit, ChangeNicknameActivity.class));

@@ -48,7 +48,7 @@ public class RolesTest {
         MainRegisteredRoleActivity add = open(MainRegisteredRoleActivity.class, next(roles, MainRegisteredRoleActivity.class));
         assertTrue(Me.texts(root(add)).contains("注册老师角色"));
         TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().filter(l -> l.contains("classFly_")).count() == 2);
-        Me.settle();
+        TestHost.await(() -> !add.classifyModelList.isEmpty() && !add.classifyGradeModelList.isEmpty());
         TestHost.click(add.findViewById(R.id.activity_mine_registered_role_btn));
         toast("请选择学习种类");
 

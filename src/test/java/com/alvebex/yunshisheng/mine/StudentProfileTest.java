@@ -70,8 +70,10 @@ public class StudentProfileTest {
         assertEquals("16", u.get("age"));
 
         TestHost.click(data.findViewById(R.id.ll_choose_city));
+        int toasts = TestHost.toasts();
         Me.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-        TestHost.await(() -> !u.get("area").isEmpty());
+        TestHost.toastAfter(toasts, "修改成功");
+        assertTrue(!u.get("area").isEmpty());
         assertEquals(u.get("province") + u.get("city") + u.get("area"), ((TextView) data.findViewById(R.id.tv_city)).getText().toString());
 
         AddressActivity address = open(AddressActivity.class, new Intent());
