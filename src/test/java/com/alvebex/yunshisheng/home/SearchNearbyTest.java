@@ -28,8 +28,8 @@ import com.alvebex.yunshisheng.emclient.ChatActivity;
 import com.alvebex.yunshisheng.activity.TeachDemandXqActivity;
 import com.alvebex.yunshisheng.model.TeacherXqListModel;
 import com.amap.api.maps.MapView;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.amap.api.maps.model.Marker;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -86,10 +86,4 @@ final class Me {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         com.alvebex.yunshisheng.TestHost.click(v);
     }
-
-    /** Lets an answer already sent reach the screen (the server logs a request before it answers). */
-    static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        com.alvebex.yunshisheng.TestHost.await(() -> System.currentTimeMillis() > end);
-    }
 }

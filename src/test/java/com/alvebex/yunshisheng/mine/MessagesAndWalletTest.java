@@ -142,7 +142,7 @@ public class MessagesAndWalletTest {
         MyWithdrawDetaiActivity accounts = open(MyWithdrawDetaiActivity.class, next(req, MyWithdrawDetaiActivity.class));
         RecyclerView rv = accounts.findViewById(R.id.rv);
         TestHost.await(() -> TestHost.server().log().subList(before, TestHost.server().log().size()).stream().anyMatch(l -> l.contains("myListMoneyAccount")));
-        Me.settle();
+        TestHost.settle();
         assertEquals(0, rv.getAdapter().getItemCount());
 
         TestHost.click(accounts.findViewById(R.id.tv_right));
