@@ -137,10 +137,11 @@ public class AddCourseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "AddCourseActivity initData: ivPic");
-                // Only the storage permission is checked here, but both storage and camera are
-                // requested; RxPermissions emits true only when every requested permission is
-                // granted.
+                // Storage and camera permissions are both checked and requested; RxPermissions
+                // emits true only when every requested permission is granted.
                 if (ContextCompat.checkSelfPermission(AddCourseActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(AddCourseActivity.this, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     rxPermissions.request(
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -202,7 +203,7 @@ public class AddCourseActivity extends BaseActivity {
                 etDescription.setFocusableInTouchMode(true);
                 etDescription.requestFocus();
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputManager.showSoftInput(etDescription, 0);
                 if (etDescription.getText().toString().equals("") || etDescription.getText().toString().length() == 0) {
                     etDescription.setSelection(0);
                 } else {
@@ -327,8 +328,14 @@ public class AddCourseActivity extends BaseActivity {
                         Log.d("TAG", "onDateResult: " + sdf.format(new Date(mills)));
                         switch (type) {
                             case 1:
-                                TextSignUpFrontLong = l;
-                                editTextSignUpFront.setText(sdf.format(new Date(mills)));
+                                if (TextSignUpAfterLong != null && l > TextSignUpAfterLong) {
+                                    Toast.makeText(AddCourseActivity.this, "报名结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
+                                } else if (TextClassBeginsFrontLong != null && l > TextClassBeginsFrontLong) {
+                                    Toast.makeText(AddCourseActivity.this, "上课时间不能早于报名开始时间", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    TextSignUpFrontLong = l;
+                                    editTextSignUpFront.setText(sdf.format(new Date(mills)));
+                                }
                                 break;
                             case 2:
                                 // With no sign-up start yet, the end date cannot be compared, so
@@ -345,13 +352,15 @@ public class AddCourseActivity extends BaseActivity {
 
                                 break;
                             case 3:
-                                // Class start is compared with the sign-up start only, not with
-                                // the sign-up end.
+                                // Class start is compared with the sign-up start and any class
+                                // end already picked, not with the sign-up end.
                                 if (TextSignUpFrontLong == null || TextSignUpFrontLong < 0) {
                                     Toast.makeText(AddCourseActivity.this, "请选择报名开始时间", Toast.LENGTH_SHORT).show();
                                     return;
                                 } else if (l < TextSignUpFrontLong) {
                                     Toast.makeText(AddCourseActivity.this, "上课时间不能早于报名开始时间", Toast.LENGTH_SHORT).show();
+                                } else if (TextClassBeginsAfterLong != null && l > TextClassBeginsAfterLong) {
+                                    Toast.makeText(AddCourseActivity.this, "上课结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                                 } else {
                                     TextClassBeginsFrontLong = l;
                                     editTextClassBeginsFront.setText(sdf.format(new Date(mills)));
@@ -519,6 +528,7 @@ public class AddCourseActivity extends BaseActivity {
                                 //当压缩过程出现问题时调用
 
                                 Log.v("图片压缩", "失败" + e.getMessage());
+                                toast("图片压缩失败，请重新选择");
                             }
                         }).launch();    //启动压缩
 
