@@ -348,12 +348,14 @@ public class CourseDetailsActivity extends BaseActivity {
                         sendMessageDelayed(msg2, 1000);
 
                     }else{
-                        // Sign-up is closed: the input and button are disabled, and no further
-                        // message is sent.
+                        // Sign-up is closed: the input and button are disabled, except the
+                        // organiser's "查看详情" button, and no further message is sent.
                         mainActivity.getmCountNumber().setText("报名已结束");
-                        mainActivity.getmCountButton().setEnabled(false);
-                        mainActivity.getmCountEdittext().setEnabled(false);
-                        mainActivity.getmCountButton().setBackgroundResource(R.drawable.ic_course_details_grgray_bt);
+                        if (!mainActivity.getmCountButton().getText().toString().equals("查看详情")) {
+                            mainActivity.getmCountButton().setEnabled(false);
+                            mainActivity.getmCountEdittext().setEnabled(false);
+                            mainActivity.getmCountButton().setBackgroundResource(R.drawable.ic_course_details_grgray_bt);
+                        }
                     }
 
                 } catch (ParseException e) {
