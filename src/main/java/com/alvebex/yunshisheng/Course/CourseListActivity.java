@@ -111,6 +111,7 @@ public class CourseListActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
+        gianni = true;
         getCourse(page = 1);
     }
 
@@ -174,6 +175,7 @@ public class CourseListActivity extends BaseActivity {
                             data = new ArrayList<>();
                             page = -2;
                         }
+                        selectedIndex = -1;
                         recyclerView();
                     }
 
@@ -318,16 +320,17 @@ public class CourseListActivity extends BaseActivity {
                                             map.put("TOKEN", toRequestBody(WanLHApp.get().getTOKEN()));
                                             map.put("role", toRequestBody(WanLHApp.get().getRole()));
                                             map.put("organ_id", toRequestBody(organ_id));
-                                            map.put("id", toRequestBody(data.get(selectedIndex).getId()));
+                                            final OrganCourseListModel course = data.get(selectedIndex);
+                                            map.put("id", toRequestBody(course.getId()));
                                             getHttpService().order_delete(map)
                                                     .compose(apply())
                                                     .subscribe(new BaseSubscriber<BasicModel>() {
                                                         @Override
                                                         protected void onDoNext(BasicModel basicModel) {
-                                                            // Uses selectedIndex at reply time. Clearing it
-                                                            // afterwards leaves no index pointing at a removed
-                                                            // row.
-                                                            data.remove(selectedIndex);
+                                                            // Removes the course that was confirmed. Clearing
+                                                            // selectedIndex afterwards leaves no index pointing
+                                                            // at a removed row.
+                                                            data.remove(course);
                                                             articleAdapter.notifyDataSetChanged();
                                                             toast(basicModel.getMessage());
                                                             selectedIndex=-1;
