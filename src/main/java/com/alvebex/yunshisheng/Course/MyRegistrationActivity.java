@@ -77,14 +77,15 @@ public class MyRegistrationActivity extends BaseActivity {
                 new BaseSubscriber<BasicModel<List<OrderCourseModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<OrderCourseModel>> basicModel) {
-                        // A null or empty list leaves the previous data in place and shows the
-                        // rv_wfb placeholder; the rows are not cleared.
+                        // A null or empty list clears the previous data and shows the
+                        // rv_wfb placeholder.
                         if (basicModel.getData() != null && basicModel.getData().size() > 0) {
                             // The list object is replaced rather than filled, so the adapter built
                             // below has to be recreated to see the new rows.
                             data = basicModel.getData();
                             rvWfb.setVisibility(View.GONE);
                         } else {
+                            data = new ArrayList<>();
                             rvWfb.setVisibility(View.VISIBLE);
                         }
                         // Runs on every response, including an empty one, and rebuilds the layout
@@ -111,10 +112,14 @@ public class MyRegistrationActivity extends BaseActivity {
             protected void convert(BaseViewHolder helper, OrderCourseModel item) {
                 OrderCourseModel.CourseDTO courseDTO = item.getCourse();
 
-                // Without a course, only the placeholder image is bound. The title, count, dates
-                // and click target stay unset for that row.
+                // Without a course, the placeholder image is bound. The title, count, dates
+                // and click target are cleared for that row.
                 if (courseDTO == null) {
                     Glide.with(MyRegistrationActivity.this).load(R.mipmap.user_name).into((RoundedImageView) helper.getView(R.id.iv_clear));
+                    helper.<TextView>getView(R.id.tv_title).setText("");
+                    helper.<TextView>getView(R.id.tv_user_name).setText("");
+                    helper.<TextView>getView(R.id.tv_time).setText("");
+                    helper.getView(R.id.rvl_my_registration).setOnClickListener(null);
                 } else {
                     Glide.with(MyRegistrationActivity.this).load(GlideUtils.resolveUrl(courseDTO.getThumb())).into((RoundedImageView) helper.getView(R.id.iv_clear));
                     helper.<TextView>getView(R.id.tv_title).setText(courseDTO.getTitle());
