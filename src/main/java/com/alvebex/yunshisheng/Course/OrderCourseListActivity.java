@@ -40,6 +40,7 @@ public class OrderCourseListActivity extends BaseActivity {
     private String course_id;
     private String organ_id;
     private List<OrderCourseListModel> basicModelData = new ArrayList<>();
+    private boolean dividerAdded;
     BaseQuickAdapter<OrderCourseListModel, BaseViewHolder> articleAdapter;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +104,10 @@ public class OrderCourseListActivity extends BaseActivity {
                                 }
                             });
                             //分割线
-                            rvCourse.addItemDecoration(new RecycleViewDividerForList(OrderCourseListActivity.this,RecyclerView.VERTICAL));
+                            if (!dividerAdded) {
+                                rvCourse.addItemDecoration(new RecycleViewDividerForList(OrderCourseListActivity.this,RecyclerView.VERTICAL));
+                                dividerAdded = true;
+                            }
                             rvCourse.setItemAnimator(new DefaultItemAnimator());
                             rvCourse.setLayoutManager(new LinearLayoutManager(OrderCourseListActivity.this));
                             // Called right after the new adapter is set, with basicModelData as
