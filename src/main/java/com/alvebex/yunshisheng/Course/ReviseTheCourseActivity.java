@@ -208,11 +208,14 @@ public class ReviseTheCourseActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "AddCourseActivity initData: ivPic");
-                // The request runs only when storage permission is missing, and camera is asked
-                // for with it. RxPermissions then reports one boolean, which is true only if every
+                // The request runs when storage or camera permission is missing, and both are
+                // asked for. RxPermissions then reports one boolean, which is true only if every
                 // permission asked for was granted.
                 if (ContextCompat.checkSelfPermission(ReviseTheCourseActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(ReviseTheCourseActivity.this,
+                        Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     rxPermissions
                             .request(
@@ -284,7 +287,7 @@ public class ReviseTheCourseActivity extends BaseActivity {
                 etDescription.requestFocus();
                 //强制请求输入法面板
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                inputMethodManager.showSoftInput(etDescription, 0);
                 //光标移动到文本末尾
                 if (etDescription.getText().toString().equals("") || etDescription.getText().toString().length() == 0){
                     etDescription.setSelection(0);
@@ -406,14 +409,22 @@ public class ReviseTheCourseActivity extends BaseActivity {
                         Log.d("TAG", "onDateResult: " + format.format(new Date(time)));
                         // The pickers must be used in order. Sign-up end needs a sign-up start,
                         // class start needs a sign-up start, and class end needs a class start,
-                        // and none may be earlier than the start it depends on. On a failed check
-                        // only a toast is shown and the text is left unchanged.
+                        // and none may be earlier than the start it depends on. Sign-up start and
+                        // class start may also not be later than the dates already picked after
+                        // them. On a failed check only a toast is shown and the text is left
+                        // unchanged.
                         switch (type) {
                             case 1:
                                 // The picker returns milliseconds and the server gets seconds. For
                                 // example, 1,700,000,000,123 ms is stored as 1,700,000,000.
-                                TextSignUpFrontLong = time / 1000;
-                                editTextSignUpFront.setText(format.format(new Date(time)));
+                                if (TextSignUpAfterLong != null && time / 1000 > TextSignUpAfterLong) {
+                                    Toast.makeText(ReviseTheCourseActivity.this, "报名结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
+                                } else if (TextClassBeginsFrontLong != null && time / 1000 > TextClassBeginsFrontLong) {
+                                    Toast.makeText(ReviseTheCourseActivity.this, "上课时间不能早于报名开始时间", Toast.LENGTH_SHORT).show();
+                                } else {
+                                    TextSignUpFrontLong = time / 1000;
+                                    editTextSignUpFront.setText(format.format(new Date(time)));
+                                }
                                 break;
                             case 2:
                                 if (TextSignUpFrontLong == null || TextSignUpFrontLong < 0) {
@@ -433,6 +444,8 @@ public class ReviseTheCourseActivity extends BaseActivity {
                                     Toast.makeText(ReviseTheCourseActivity.this, "请选择报名开始时间", Toast.LENGTH_SHORT).show();
                                 } else if (time / 1000 < TextSignUpFrontLong) {
                                     Toast.makeText(ReviseTheCourseActivity.this, "上课时间不能早于报名开始时间", Toast.LENGTH_SHORT).show();
+                                } else if (TextClassBeginsAfterLong != null && time / 1000 > TextClassBeginsAfterLong) {
+                                    Toast.makeText(ReviseTheCourseActivity.this, "上课结束时间不能早于开始时间", Toast.LENGTH_SHORT).show();
                                 } else {
                                     TextClassBeginsFrontLong = time / 1000;
                                     editTextClassBeginsFront.setText(format.format(new Date(time)));
@@ -576,6 +589,7 @@ public class ReviseTheCourseActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 Log.v("图片压缩", "失败" + e.getMessage());
+                                toast("图片压缩失败，请重新选择");
                             }
                         }).launch();
 
