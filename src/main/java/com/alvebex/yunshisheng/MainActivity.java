@@ -56,6 +56,7 @@ public class MainActivity extends BaseActivity {
      * Fragment cache keyed by tab index, filled the first time each tab is opened.
      */
     private SparseArray<Fragment> mFragment = new SparseArray<>();
+    private final MyConnectionListener mConnectionListener = new MyConnectionListener();
     /**
      * Static so that select(int) can switch tabs from elsewhere; it is valid only after onCreate
      * has run.
@@ -78,7 +79,7 @@ public class MainActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                EMClient.getInstance().addConnectionListener(new MyConnectionListener());
+                EMClient.getInstance().addConnectionListener(mConnectionListener);
             }
         }).start();
 
@@ -279,6 +280,10 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(mRefreshBroadcastReceiver);
+        EMClient.getInstance().removeConnectionListener(mConnectionListener);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     public static void select(int index) {
