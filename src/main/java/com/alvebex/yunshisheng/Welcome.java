@@ -33,6 +33,12 @@ public class Welcome extends BaseActivity {
         handler.sendEmptyMessageDelayed(0, 500);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void goHome(){
         launch(ChooseActorActivity.class);
         finish();
