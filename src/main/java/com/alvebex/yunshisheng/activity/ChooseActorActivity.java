@@ -153,13 +153,25 @@ public class ChooseActorActivity extends BaseActivity implements AMapLocationLis
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         // The city is shown only when a POI name is present. Coordinates are stored whenever a
-        // location object arrives, as decimal text, e.g. 31.23 becomes "31.23".
+        // location object arrives with error code 0, as decimal text, e.g. 31.23 becomes "31.23".
         if (aMapLocation != null) {
             if (!TextUtils.isEmpty(aMapLocation.getPoiName())) {
                 tvLocation.setText(aMapLocation.getCity());
             }
-            WanLHApp.get().setLat(""+aMapLocation.getLatitude());
-            WanLHApp.get().setLon(""+aMapLocation.getLongitude());
+            if (aMapLocation.getErrorCode() == 0) {
+                WanLHApp.get().setLat(""+aMapLocation.getLatitude());
+                WanLHApp.get().setLon(""+aMapLocation.getLongitude());
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 }
