@@ -39,15 +39,16 @@ public class AddCourseAdapter extends RecyclerView.Adapter<AddCourseAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         Object object = list.get(position);
 
-        // Only an Integer item hides imageView3. File and String items leave its visibility
-        // unchanged.
+        // Only an Integer item hides imageView3. File and String items show it.
         if (list.get(position) instanceof Integer) {
             Glide.with(context).load(object).into(holder.iv_pic_2);
             holder.imageView3.setVisibility(View.GONE);
         } else if (list.get(position) instanceof File) {
             Glide.with(context).load(object).into(holder.iv_pic_2);
+            holder.imageView3.setVisibility(View.VISIBLE);
         } else if (list.get(position) instanceof String) {
             Glide.with(context).load(object).into(holder.iv_pic_2);
+            holder.imageView3.setVisibility(View.VISIBLE);
         }
 
         holder.iv_pic_2.setOnClickListener(new View.OnClickListener() {
