@@ -32,6 +32,7 @@ public class MyAdapter extends BaseQuickAdapter<StudyModel.StudyBean, BaseViewHo
     protected void convert(final BaseViewHolder helper, final StudyModel.StudyBean item) {
 
         helper.setText(R.id.tv_item, item.getName());
+        helper.getView(R.id.tv_item).setSelected(listChosen.contains(item));
         helper.getView(R.id.tv_item).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
