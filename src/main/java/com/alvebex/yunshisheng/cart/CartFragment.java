@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -105,12 +106,12 @@ public class CartFragment extends BaseFragment {
                     @Override
                     protected void onDoNext(BasicModel<List<CartGoodsModel>> model) {
                         List<CartGoodsModel> list = model.getData() == null ? new ArrayList<CartGoodsModel>() : model.getData();
-                        double total = 0;
+                        BigDecimal total = BigDecimal.ZERO;
                         int num = 0;
                         for (CartGoodsModel item : list) {
                             if (item.getSelected() == 1) {
                                 checked_ids = checked_ids + "," + item.getId();
-                                total = total + item.getGoods_num() * Double.valueOf(item.getGoods_price());
+                                total = total.add(new BigDecimal(item.getGoods_price()).multiply(BigDecimal.valueOf(item.getGoods_num())));
                                 num = num + item.getGoods_num();
                             } else {
                                 unchecked_ids = unchecked_ids + "," + item.getId();
@@ -120,7 +121,7 @@ public class CartFragment extends BaseFragment {
                         isChooseAll = isChooseAll && !list.isEmpty();
                         cbChooseAll.setSelected(isChooseAll);
                         cbChooseAll2.setSelected(isChooseAll);
-                        tvTotalPrice.setText(total + "");
+                        tvTotalPrice.setText(String.valueOf(total.doubleValue()));
                         tvTotalNum.setText("共" + num + "件");
                         llNull.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
                         quickAdapter.setNewData(list);
