@@ -142,11 +142,15 @@ public class SubmitOrderActivity extends BaseActivity {
                                             helper.setText(R.id.tv_type, item);
                                         }
                                     });
+                                    helper.setText(R.id.tv_type1, "");
+                                    helper.setText(R.id.tv_type2, "");
+                                    helper.setText(R.id.tv_type3, "");
+                                    helper.setText(R.id.tv_type4, "");
                                     for (int l = 0; l < typeArr.length; l++) {
                                         // Pieces starting with 类别, 区域, 尺寸 or 比例 go to tv_type1 to
                                         // tv_type4. A later piece with the same prefix overwrites
                                         // the earlier one. Other pieces appear only in the grid.
-                                        switch (typeArr[l].substring(0, 2)) {
+                                        switch (typeArr[l].length() < 2 ? "" : typeArr[l].substring(0, 2)) {
                                             case "类别":
                                                 helper.setText(R.id.tv_type1, typeArr[l]);
                                                 break;
