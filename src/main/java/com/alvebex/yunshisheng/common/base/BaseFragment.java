@@ -55,7 +55,7 @@ public abstract class BaseFragment extends RxFragment {
 
     private Unbinder unbinder;
     OnLoadListener mOnLoadListener;
-    private boolean isPrepared = true;
+    private boolean isPrepared = false;
     private boolean isFirstVisible = true;
     private boolean isFirstInvisible = true;
 
@@ -112,6 +112,11 @@ public abstract class BaseFragment extends RxFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initPrepare();
+        // A fragment outside a pager never gets a visibility hint, so it counts as visible here.
+        if (isFirstVisible && getUserVisibleHint()) {
+            isFirstVisible = false;
+            initPrepare();
+        }
     }
 
     private synchronized void initPrepare() {
