@@ -20,7 +20,7 @@ public class HttpManager {
     public static String BASE_IMAGE_URL = System.getProperty("yunshisheng.server", "http://www.shop-server.example");
     public static String BASE_URL = BASE_IMAGE_URL + "/public/api/";
     private static final String TAG = "HttpManager";
-    private static HttpManager instance;
+    private static volatile HttpManager instance;
     private HttpService mHttpService;
     private final int TIMEOUT = 20;
     private String cookie = null;
