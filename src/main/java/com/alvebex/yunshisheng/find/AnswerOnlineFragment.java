@@ -50,6 +50,7 @@ public class AnswerOnlineFragment extends BaseLazyLoadListFragment<ArticleListMo
 
     ImageView writeIv;
     View headView;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
     private RecyclerView recyclerView;
     LinearLayout ll_comment;
     List<OrderModel> orderModelList = new ArrayList<>();
@@ -102,7 +103,16 @@ public class AnswerOnlineFragment extends BaseLazyLoadListFragment<ArticleListMo
         ll_comment = (LinearLayout) findViewById(R.id.ll_comment_input);
         // Registered on the activity's decor view, so it runs on every layout pass of the whole
         // window. It moves ll_comment_input above the keyboard.
-        viewTreeObserver.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(viewTreeObserver, ll_comment));
+        viewTreeObserver.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener = getGlobalLayoutListener(viewTreeObserver, ll_comment));
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mGlobalLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(mGlobalLayoutListener);
+        }
+        mGlobalLayoutListener = null;
+        super.onDestroyView();
     }
 
     @Override
@@ -207,8 +217,9 @@ public class AnswerOnlineFragment extends BaseLazyLoadListFragment<ArticleListMo
             @Override
             protected void onResultError(String code, String msg) {
                 super.onResultError(code, msg);
-                // On any server error the list is cleared, whichever page was requested.
-                getQuickAdapter().setNewData(null);
+                // A server error on the first page clears the list; later pages keep it.
+                if (page == 0)
+                    getQuickAdapter().setNewData(null);
             }
 
             @Override
