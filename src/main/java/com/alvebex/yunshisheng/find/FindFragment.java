@@ -24,7 +24,7 @@ import com.alvebex.yunshisheng.mine.MyArticleActivity;
 import com.alvebex.yunshisheng.view.TitleBar;
 
 /**
- * Hosts three tabs in a ViewPager. findFragment holds the most recently created instance.
+ * Hosts three tabs in a ViewPager. findFragment holds the most recently created instance while its view exists.
  */
 public class FindFragment extends BaseFragment implements View.OnClickListener {
 
@@ -139,6 +139,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (findFragment == this) {
+            findFragment = null;
+        }
     }
 
 
