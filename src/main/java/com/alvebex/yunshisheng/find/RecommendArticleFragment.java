@@ -48,6 +48,7 @@ public class RecommendArticleFragment extends BaseLazyLoadListFragment<ArticleLi
     ImageView writeIv;
     EditText editText;
     LinearLayout ll_comment;
+    ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
 
     @Override
@@ -67,12 +68,22 @@ public class RecommendArticleFragment extends BaseLazyLoadListFragment<ArticleLi
         // The listener watches the activity's whole decor view, so any keyboard open or close in
         // the window triggers it. ll_comment is assigned inside the call, before the listener can
         // run.
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(activityRootView, ll_comment = findViewById(R.id.ll_comment_input)));
+        globalLayoutListener = getGlobalLayoutListener(activityRootView, ll_comment = findViewById(R.id.ll_comment_input));
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
     }
 
 
 
+
+    @Override
+    public void onDestroyView() {
+        if (globalLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            globalLayoutListener = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onResume() {
