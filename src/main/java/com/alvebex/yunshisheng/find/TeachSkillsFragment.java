@@ -47,6 +47,7 @@ public class TeachSkillsFragment extends BaseLazyLoadListFragment<ArticleListMod
     LinearLayout ll_comment;
     ImageView writeIv;
     EditText editText;
+    ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
 
     @Override
@@ -65,7 +66,8 @@ public class TeachSkillsFragment extends BaseLazyLoadListFragment<ArticleListMod
         findViewById(android.R.id.content);
         // Observes the whole decor view so keyboard changes anywhere in the window reach the
         // listener. ll_comment is set here, before the listener first runs.
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(activityRootView, ll_comment = findViewById(R.id.ll_comment_input)));
+        globalLayoutListener = getGlobalLayoutListener(activityRootView, ll_comment = findViewById(R.id.ll_comment_input));
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
     }
 
@@ -77,6 +79,15 @@ public class TeachSkillsFragment extends BaseLazyLoadListFragment<ArticleListMod
         super.onResume();
         // Every resume reloads from page 0, for example after returning from WriteArticleActivity.
         onRefresh();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (globalLayoutListener != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            globalLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     private ViewTreeObserver.OnGlobalLayoutListener getGlobalLayoutListener(final View decorView, final View contentView) {
