@@ -128,8 +128,8 @@ public class WriteArticleActivity extends BaseActivity {
                 Glide.with(context).load(path).into(imageView);
             }
         });
-        // Only the storage permission is checked here. If it is already granted, the picker opens
-        // without asking for CAMERA. Otherwise both are requested, and RxPermissions emits true
+        // Storage and camera permissions are checked here. If both are already granted, the picker
+        // opens at once. Otherwise both are requested, and RxPermissions emits true
         // only when every requested permission is granted.
         imgAdd.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,6 +137,9 @@ public class WriteArticleActivity extends BaseActivity {
                 // 获取权限
                 if (ContextCompat.checkSelfPermission(WriteArticleActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(WriteArticleActivity.this,
+                        Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.CAMERA)
@@ -343,15 +346,17 @@ public class WriteArticleActivity extends BaseActivity {
         public void onFailed(int requestCode, @NonNull List<String> deniedPermissions) {
             switch (requestCode) {
                 case 200: {
-                    // If all four are in fact granted, nothing happens. Permanently denied
-                    // permissions lead to the settings dialog. A one-time denial only shows a
-                    // toast.
+                    // If all four are in fact granted, the picker opens as on success. Permanently
+                    // denied permissions lead to the settings dialog. A one-time denial only shows
+                    // a toast.
                     if (AndPermission.hasPermission(WriteArticleActivity.this,
                             Manifest.permission.CAMERA,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.RECORD_AUDIO))
+                            Manifest.permission.RECORD_AUDIO)) {
+                        chooseFile();
                         return;
+                    }
                     if (AndPermission.hasAlwaysDeniedPermission(WriteArticleActivity.this, deniedPermissions))
                         AndPermission.defaultSettingDialog(WriteArticleActivity.this, 200).show();
                     else ToastUtils.showToast("您此次拒绝了权限");
@@ -469,6 +474,7 @@ public class WriteArticleActivity extends BaseActivity {
                             public void onError(Throwable e) {
                                 //当压缩过程出现问题时调用
                                 Log.v("图片压缩", "失败" + e.getMessage());
+                                toast("图片压缩失败，请重新选择");
                             }
                         }).launch();
             }
