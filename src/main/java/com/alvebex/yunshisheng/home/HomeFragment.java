@@ -104,8 +104,9 @@ public class HomeFragment extends BaseFragment {
         banner();
         dragView.init();
 
-        // The list field outlives the view, so each view creation appends three more copies of the
-        // same mipmap id to it.
+        // The list field outlives the view, so it is emptied before each view creation adds three
+        // copies of the same mipmap id to it.
+        list.clear();
         list.add(R.mipmap.ic_goods);
         list.add(R.mipmap.ic_goods);
         list.add(R.mipmap.ic_goods);
