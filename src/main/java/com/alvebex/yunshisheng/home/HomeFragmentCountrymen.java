@@ -37,6 +37,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.WanLHApp;
+import com.alvebex.yunshisheng.model.GlideApp;
 import com.alvebex.yunshisheng.activity.WebViewDetailActivity;
 import com.alvebex.yunshisheng.common.base.BaseFragment;
 import com.alvebex.yunshisheng.common.base.BaseSubscriber;
@@ -495,7 +496,7 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                 // example, "3,10" gives "3" and "10". Data without a comma clears both.
                 String data = nearbyPeopleDialog.getData();
                 if (data.contains(",")) {
-                    String[] da = data.split(",");
+                    String[] da = data.split(",", -1);
                     parameter_1 = da[0];
                     parameter_2 = da[1];
                 } else {
@@ -513,7 +514,7 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                 // Same parsing as the countrymen dialog, but it fills the organization parameters.
                 String data = nearbyOrganDialog.getData();
                 if (data.contains(",")) {
-                    String[] da = data.split(",");
+                    String[] da = data.split(",", -1);
                     organParameter_1 = da[0];
                     organParameter_2 = da[1];
                 } else {
@@ -666,10 +667,16 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
 
     @Override
     public void onLocationChanged(AMapLocation mapLocation) {
+        if (mapLocation == null) {
+            return;
+        }
         // The city label is only replaced when the fix includes a POI name. Otherwise it keeps its
         // previous text, which may be a city picked by hand.
         if (!TextUtils.isEmpty(mapLocation.getPoiName())) {
             tvLocation.setText(mapLocation.getCity());
+        }
+        if (mapLocation.getErrorCode() != 0) {
+            return;
         }
         log = mapLocation.getLongitude() + "";
         lat = mapLocation.getLatitude() + "";
@@ -1094,8 +1101,12 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
             protected void convert(BaseViewHolder helper, ArticleModel item) {
                 helper.setText(R.id.tv_title, item.getArticle_title());
                 helper.setText(R.id.tv_read_num, item.getRd_count() + "阅读");
-                if (!TextUtils.isEmpty(item.getImg_url()))
+                if (!TextUtils.isEmpty(item.getImg_url())) {
                     GlideUtils.loadUserHeadNormal(item.getImg_url(), helper.getView(R.id.iv));
+                } else {
+                    GlideApp.with(WanLHApp.get()).clear((ImageView) helper.getView(R.id.iv));
+                    helper.setImageResource(R.id.iv, R.mipmap.ic_default);
+                }
                 // The praise button's selected state mirrors is_action: 0 means not yet praised.
                 if (item.getIs_action() == 0) {
                     helper.getView(R.id.tv_praise).setSelected(false);
@@ -1290,6 +1301,9 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                 helper.setText(R.id.tv_teach_time, "已授" + (TextUtils.isEmpty(item.getHour()) ? 0 : item.getHour()) + "课时");
                 helper.getView(R.id.text).setVisibility(View.VISIBLE);
                 FlowLayout flowLayout = helper.getView(R.id.flow);
+                if (flowLayout != null) {
+                    flowLayout.removeAllViews();
+                }
                 if (!TextUtils.isEmpty(item.getTeacher_label())) {
                     // Full-width commas are turned into ASCII commas so both separators split
                     // labels. For example, "a，b,c" becomes three tags.
@@ -1413,6 +1427,9 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                     }
                 });
                 FlowLayout flowLayout = helper.getView(R.id.flow);
+                if (flowLayout != null) {
+                    flowLayout.removeAllViews();
+                }
                 if (!TextUtils.isEmpty(item.getOrgan_label())) {
                     // Same label splitting as the teacher rows, with wider padding on each tag.
                     String orgalabel = item.getOrgan_label().replace("，", ",");
@@ -1714,6 +1731,14 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        if (homeFragment == this) {
+            homeFragment = null;
+        }
         unbinder1.unbind();
     }
 
