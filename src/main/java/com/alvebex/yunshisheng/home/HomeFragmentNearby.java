@@ -108,6 +108,7 @@ public class HomeFragmentNearby extends BaseFragment {
         banner();
 
         // Nine entries, so the goods list shows nine rows of list_item_nearby.
+        list.clear();
         list.add(R.mipmap.ic_goods);
         list.add(R.mipmap.ic_goods);
         list.add(R.mipmap.ic_goods);
