@@ -180,7 +180,9 @@ public class MoreStudentActivity extends BaseActivity implements AMapLocationLis
             protected void onDoNext(BasicModel<List<NationModel>> model) {
                 // Appends into the same list instance that the country grid is built on, unlike
                 // the two calls above, which swap the reference.
-                nationList.addAll(model.getData());
+                if (model.getData() != null) {
+                    nationList.addAll(model.getData());
+                }
             }
         });
     }
@@ -204,9 +206,21 @@ public class MoreStudentActivity extends BaseActivity implements AMapLocationLis
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        lon = aMapLocation.getLongitude() + "";
-        lat = aMapLocation.getLatitude() + "";
+        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+            lon = aMapLocation.getLongitude() + "";
+            lat = aMapLocation.getLatitude() + "";
+        }
         doSearch();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 
