@@ -47,6 +47,7 @@ import com.alvebex.yunshisheng.model.PeopleNearbyModel;
 import com.alvebex.yunshisheng.util.GlideUtils;
 
 import java.net.URISyntaxException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,6 +109,9 @@ public class NearbyPeopleActivity extends BaseActivity implements LocationSource
                         if (listBasicModel.getData() != null && listBasicModel.getData().size() > 0) {
                             peopleNearbyModelList = listBasicModel.getData();
                             for (int i = 0; i < listBasicModel.getData().size(); i++) {
+                                if (TextUtils.isEmpty(listBasicModel.getData().get(i).getLatitude()) || TextUtils.isEmpty(listBasicModel.getData().get(i).getLongitude())) {
+                                    continue;
+                                }
                                 // The title packs nickname, head_pic, juli and phone, joined by
                                 // commas, and the info window splits it back by position. A comma
                                 // inside any field shifts every later index. Latitude and
@@ -152,10 +156,10 @@ public class NearbyPeopleActivity extends BaseActivity implements LocationSource
                 View infowindow = LayoutInflater.from(NearbyPeopleActivity.this).inflate(R.layout.popupwindow_nearby_people_info, null);
                 infowindow.findViewById(R.id.imgCall).setVisibility(View.VISIBLE);
                 // 标题格式：昵称,头像,距离,手机号
-                String[] strings = marker.getTitle().split(",");
+                String[] strings = marker.getTitle().split(",", -1);
 
-                GlideUtils.loadImageNormal(strings[1], (ImageView) infowindow.findViewById(R.id.imageView8));
-                ((TextView) infowindow.findViewById(R.id.tv_title)).setText(strings[0]);
+                GlideUtils.loadImageNormal(strings[strings.length - 3], (ImageView) infowindow.findViewById(R.id.imageView8));
+                ((TextView) infowindow.findViewById(R.id.tv_title)).setText(TextUtils.join(",", Arrays.copyOf(strings, strings.length - 3)));
 
                 // Tapping the window runs isToLogin and then toChat with the phone from the title.
                 infowindow.setOnClickListener(new View.OnClickListener() {
@@ -164,7 +168,7 @@ public class NearbyPeopleActivity extends BaseActivity implements LocationSource
 
 
                         isToLogin();
-                        toChat(strings[3]);
+                        toChat(strings[strings.length - 1]);
 
                     }
                 });
@@ -188,6 +192,8 @@ public class NearbyPeopleActivity extends BaseActivity implements LocationSource
             mlocationClient.setLocationOption(mLocationOption);
             mlocationClient.startLocation();
         }
+        aMap.setLocationSource(this);
+        aMap.setMyLocationEnabled(true);
     }
 
     PopupWindow popupWindow;
@@ -328,7 +334,7 @@ public class NearbyPeopleActivity extends BaseActivity implements LocationSource
 
     /**
      * A fix reaches the map only when a listener is set and the error code is 0; failures are
-     * logged. The final Log.e runs for every callback, successful ones included.
+     * logged. The final Log.e runs for every non-null location, successful ones included.
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
@@ -342,9 +348,11 @@ public class NearbyPeopleActivity extends BaseActivity implements LocationSource
                 Log.e("AmapErr", errText);
             }
         }
-        Log.e("AmapError", "location Error, ErrCode:"
-                + aMapLocation.getErrorCode() + ", errInfo:"
-                + aMapLocation.getErrorInfo());
+        if (aMapLocation != null) {
+            Log.e("AmapError", "location Error, ErrCode:"
+                    + aMapLocation.getErrorCode() + ", errInfo:"
+                    + aMapLocation.getErrorInfo());
+        }
     }
 
     /**
