@@ -62,8 +62,9 @@ public class OptimizationTeacherFragment extends BaseListFragment<OptimizationTe
                     @Override
                     protected void onResultError(String errCode, String errMsg) {
                         super.onResultError(errCode, errMsg);
-                        // A result error clears the whole list, whatever page was requested.
-                        getQuickAdapter().setNewData(null);
+                        // A result error on the first page clears the list; later pages keep it.
+                        if (page == 0)
+                            getQuickAdapter().setNewData(null);
                     }
 
                     @Override
@@ -101,7 +102,7 @@ public class OptimizationTeacherFragment extends BaseListFragment<OptimizationTe
         final FlowLayout flowLayout = helper.getView(R.id.flow);
 
 
-        // With an empty label string the FlowLayout is left as the recycled row had it. A label of
+        // With an empty label string the FlowLayout is cleared of any recycled chips. A label of
         // "0" hides the layout, but a "0" chip is still added to it.
         if (!TextUtils.isEmpty(item.getTeacher_label())) {
             //添加老师的标签，以逗号分隔
@@ -135,6 +136,8 @@ public class OptimizationTeacherFragment extends BaseListFragment<OptimizationTe
                 tv.setLayoutParams(params);
                 flowLayout.addView(tv, params);
             }
+        } else if (flowLayout != null) {
+            flowLayout.removeAllViews();
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
