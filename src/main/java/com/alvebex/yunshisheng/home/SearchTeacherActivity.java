@@ -151,6 +151,8 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
                         textView.setLayoutParams(layoutParamsLeftMargin);
                         tv_label1.addView(textView, layoutParamsLeftMargin);
                     }
+                } else if (tv_label1 != null) {
+                    tv_label1.removeAllViews();
                 }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -273,7 +275,8 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
                     protected void onDoNext(BasicModel<List<NationModel>> res) {
                         // Appends into the same list instance that the filter panel's adapter is
                         // built on, so it never swaps the reference.
-                        nationList.addAll(res.getData());
+                        if (res.getData() != null)
+                            nationList.addAll(res.getData());
                     }
                 });
     }
@@ -304,8 +307,10 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
 
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
-        lon = amapLocation.getLongitude() + "";
-        lat = amapLocation.getLatitude() + "";
+        if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+            lon = amapLocation.getLongitude() + "";
+            lat = amapLocation.getLatitude() + "";
+        }
         doSearch();
     }
 
@@ -880,6 +885,16 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
     private String datetime1 = "", datetime2 = "";
 
     private String specific_time = "";
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
 
 
 }
