@@ -77,9 +77,11 @@ public class TeacherClassEveryLastFragment extends BaseListFragment<SubjectListI
                     @Override
                     protected void onResultError(String Code, String msg) {
                         super.onResultError(Code, msg);
-                        // A result error empties the whole list, even when a later page was being
-                        // loaded.
-                        getQuickAdapter().setNewData(null);
+                        // A result error on the first page empties the list. A later page keeps
+                        // the items already loaded.
+                        if (page == 0) {
+                            getQuickAdapter().setNewData(null);
+                        }
                     }
                 });
     }
@@ -106,6 +108,11 @@ public class TeacherClassEveryLastFragment extends BaseListFragment<SubjectListI
         helper.setText(R.id.tv_age, "教龄" + (TextUtils.isEmpty(item.getTeacher_experience()) ? "0":item.getTeacher_experience()) + "年");
         helper.setText(R.id.tv_teach_time, "已授" + (TextUtils.isEmpty(item.getHour()) ? "0":item.getHour()) + "课时");
         FlowLayout layout = (FlowLayout) helper.getView(R.id.flow);
+        // Old tags are removed before adding new ones, because recycled rows keep their
+        // previous children.
+        if (layout != null) {
+            layout.removeAllViews();
+        }
         if (!TextUtils.isEmpty(item.getTeacher_label())) {
             // Full-width commas become ASCII commas so that both separators split labels. For
             // example, "数学，英语,物理" gives three tags.
@@ -114,11 +121,6 @@ public class TeacherClassEveryLastFragment extends BaseListFragment<SubjectListI
             // One LayoutParams object with a 10 px right margin is shared by every tag in the row.
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             llp.setMargins(0, 0, 10, 0);
-            // Old tags are removed before adding new ones, because recycled rows keep their
-            // previous children.
-            if (layout != null) {
-                layout.removeAllViews();
-            }
             for (int i = 0; i < alldata.length; i++) {
                 TextView textView = new TextView(getContext());
                 // A label of exactly "0" still produces one tag, but that tag is hidden.
