@@ -96,7 +96,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    etPassWd.setInputType(0x90);
+                    etPassWd.setInputType(0x91);
                 } else {
                     etPassWd.setInputType(0x81);
                 }
@@ -107,7 +107,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    etPassWd2.setInputType(0x90);
+                    etPassWd2.setInputType(0x91);
                 } else {
                     etPassWd2.setInputType(0x81);
                 }
@@ -199,6 +199,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 .subscribe(new BaseSubscriber<Integer>() {
                     @Override
                     protected void onDoNext(Integer integer) {
+                        countdownSeconds = integer;
                         if (integer <= 0) {
                             tvMsg.setClickable(true);
                             tvMsg.setSelected(false);
