@@ -265,6 +265,8 @@ public class RegisterSecondStepActivity extends BaseActivity implements View.OnC
                                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.illegal_user_name), Toast.LENGTH_SHORT).show();
                                                 } else if (errorCode == 4) {
                                                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.register_exceed_service_limit), Toast.LENGTH_SHORT).show();
+                                                } else {
+                                                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         });
@@ -464,7 +466,11 @@ public class RegisterSecondStepActivity extends BaseActivity implements View.OnC
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.activity_register_second_step_ll:
-                selectDialog();
+                if (countryListInfo != null) {
+                    selectDialog();
+                } else {
+                    loadingCountryDate();
+                }
                 break;
             case R.id.ll_study_sort:
                 if (studyModel != null) {
