@@ -74,6 +74,8 @@ public class AddressActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(MessageWrap messageWrap){
-        tvAddress.setText(data.getProvince()+data.getCity()+data.getArea()+messageWrap.getMessage1());
+        if (data != null) {
+            tvAddress.setText(data.getProvince()+data.getCity()+data.getArea()+messageWrap.getMessage1());
+        }
     }
 }
