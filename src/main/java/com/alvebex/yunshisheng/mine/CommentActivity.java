@@ -200,7 +200,7 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
                                 list1.add("");
                             }
                             mList.remove(helper.getPosition());
-                            if (mList.size() == 2 && !mList.get(1).equals("")) {
+                            if (mList.size() < list1.size()) {
                                 mList.add("");
                             }
                             for (String s : list1) {
@@ -286,6 +286,10 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_add:
+                curPicPosition = list1.indexOf("");
+                if (curPicPosition < 0) {
+                    break;
+                }
                 choosePicture();
                 break;
             case R.id.tv_anonymous:
@@ -342,13 +346,14 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
 
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
-            // If the permissions turn out to be held anyway, nothing happens. If they are
-            // permanently denied, the settings dialog is shown. Otherwise a one-time refusal is
-            // toasted.
+            // If the permissions turn out to be held anyway, the picker opens as on success. If
+            // they are permanently denied, the settings dialog is shown. Otherwise a one-time
+            // refusal is toasted.
             if (requestCode == 200) {
                 if (AndPermission.hasPermission(CommentActivity.this, Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.RECORD_AUDIO)) {
+                    chooseFile(1);
                     return;
                 }
                 if (AndPermission.hasAlwaysDeniedPermission(CommentActivity.this, deniedPermissions)) {
@@ -413,9 +418,10 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
                                 // 上传压缩后的图片
                                 body = RequestBody.create(MediaType.parse("image/*"), file);
                                 // Uploads the compressed file as the multipart field "file". The
-                                // server's returned name fills the chosen slot in mList, and an
-                                // add tile is appended while fewer than three entries exist.
+                                // server's returned name fills the slot in mList that still holds
+                                // this photo, if it has not been removed.
                                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body);
+                                final String path = file.getPath();
                                 if (part != null) {
                                     getHttpService().uploadImg(part)
                                             .compose(CommentActivity.this.<BasicModel<uploadUserImgModel>>apply())
@@ -423,9 +429,11 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
                                                 @Override
                                                 protected void onDoNext(BasicModel<uploadUserImgModel> userImgModelBasicModel) {
                                                     toast(userImgModelBasicModel.getMessage());
-                                                    mList.set(curPicPosition, userImgModelBasicModel.getData().getName());
-                                                    if (mList.size() < 3) {
-                                                        mList.add("");
+                                                    for (int i = 0; i < list1.size() && i < mList.size(); i++) {
+                                                        if (list1.get(i).equals(path) && mList.get(i).isEmpty()) {
+                                                            mList.set(i, userImgModelBasicModel.getData().getName());
+                                                            break;
+                                                        }
                                                     }
 
                                                 }
@@ -440,6 +448,9 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
                                 if (list1.size() < 3) {
                                     list1.add("");
                                 }
+                                if (mList.size() < list1.size()) {
+                                    mList.add("");
+                                }
 
                                 adapter1.notifyDataSetChanged();
                             }
@@ -447,6 +458,7 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
                             @Override
                             public void onError(Throwable e) {
                                 Log.v("图片压缩", "失败" + e.getMessage());
+                                toast("图片压缩失败，请重新选择");
                             }
                         }).launch();
             }
