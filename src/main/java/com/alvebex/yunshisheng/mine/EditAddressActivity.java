@@ -111,6 +111,9 @@ public class EditAddressActivity extends BaseActivity {
     }
 
     private void initData() {
+        if (model == null) {
+            return;
+        }
         // Province, city and district arrive as strings. Integer.valueOf throws
         // NumberFormatException if one is not numeric, e.g. "330100" becomes 330100, but "" fails.
         provinceId = Integer.valueOf(model.getProvince());
