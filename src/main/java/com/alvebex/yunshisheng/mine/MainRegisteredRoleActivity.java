@@ -140,7 +140,7 @@ public class MainRegisteredRoleActivity extends BaseActivity implements View.OnC
             }
         });
 
-        // 完成 saves the choice but leaves the popup open; with a list unselected it only shows a
+        // 完成 saves the choice and closes the popup; with a list unselected it only shows a
         // toast.
         offTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,6 +150,7 @@ public class MainRegisteredRoleActivity extends BaseActivity implements View.OnC
 
                     selectedGrade = ((ClassifyGradeModel) gradeAdapter.getValue()).getGrade();
                     selectedStudy = ((HomeClassifyModel) studyAdapter.getValue()).getLearn();
+                    popupWindow.dismiss();
                 } else {
                     toast("请选择");
                 }
