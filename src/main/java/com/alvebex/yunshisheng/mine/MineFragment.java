@@ -119,8 +119,8 @@ public class MineFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // A new dialog is made for each view, because it needs that view's context.
         dialog = new RewardDialog(getContext());
-        // Holds the most recently created instance. It is replaced on each onViewCreated and never
-        // cleared here.
+        // Holds the most recently created instance. It is replaced on each onViewCreated and
+        // cleared when this instance's view is destroyed.
         fragment = this;
         srl.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -147,10 +147,11 @@ public class MineFragment extends BaseFragment {
         tvMineEvaluate.setText("1".equals(WanLHApp.get().getRole()) ? "我的评价" : "评价中心");
         tvMineQuestions.setText("1".equals(WanLHApp.get().getRole()) ? "我的提问" : "我的文章");
         tvMineIdentity.setText("1".equals(WanLHApp.get().getRole()) ? "学生" : "老师");
-        // Only non-"1" roles hide the article row, and nothing here shows it again, so it stays
-        // gone for the life of this view.
+        // Only non-"1" roles hide the article row; role "1" shows it again.
         if (!WanLHApp.get().getRole().equals("1")) {
             llMyArticle.setVisibility(View.GONE);
+        } else {
+            llMyArticle.setVisibility(View.VISIBLE);
         }
 
         getHttpService().myCenter(WanLHApp.get().getTOKEN(), WanLHApp.get().getPhone(), WanLHApp.get().getRole()).compose(this.apply()).subscribe(new BaseSubscriber<BasicModel<MyCenterModel>>() {
@@ -198,6 +199,7 @@ public class MineFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        if (fragment == this) fragment = null;
     }
 
     /**
