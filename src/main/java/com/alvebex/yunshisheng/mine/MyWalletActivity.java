@@ -3,6 +3,7 @@ package com.alvebex.yunshisheng.mine;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -56,7 +57,7 @@ public class MyWalletActivity extends BaseActivity {
                     textView41.setText(mAvailable+"");
                     textView39.setText(mAvailable+"");
                     textView40.setText(dTotal+"");
-                });
+                }, throwable -> Log.e("MyWalletActivity", "Could not load balance", throwable));
     }
 
     @BindView(R.id.textView39)
