@@ -184,8 +184,8 @@ public class OrderDetailActivity extends BaseActivity {
                         }
                         GlideUtils.loadImageNormal(orderBeanBasicModel.getData().getHead_pic(), ivGoods);
                         // Status codes are compared as strings. A code with no case leaves the
-                        // views as the layout defines them. Case "6" changes only tv1 and tv3, so
-                        // both status texts keep their layout values.
+                        // views as the layout defines them. Case "6" sets both status texts as
+                        // well as tv1 and tv3.
                         switch (orderBeanBasicModel.getData().getStatus()) {
                             case "0":
                                 tvStatus.setText("已取消");
@@ -235,6 +235,8 @@ public class OrderDetailActivity extends BaseActivity {
                                 tv3.setText("评价");
                                 break;
                             case "6":
+                                tvStatus.setText("已评价");
+                                tvOrderStatus.setText("已评价");
                                 tv1.setText("已评价");
                                 tv3.setVisibility(View.GONE);
                                 break;
