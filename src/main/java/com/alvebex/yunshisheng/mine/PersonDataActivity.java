@@ -466,10 +466,14 @@ public class PersonDataActivity extends BaseActivity {
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 200) {
                 // The request can report failure even though all four permissions are now held. In
-                // that case nothing is done and no picker is opened.
+                // that case the chosen picker is opened as on success.
                 if (AndPermission.hasPermission(PersonDataActivity.this, Manifest.permission.CAMERA,
                         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
-
+                    if (isTakePhoto) {
+                        takePhoto(TAKE_PHOTO);
+                    } else {
+                        chooseFile(PICK_PHOTO);
+                    }
                     return;
                 }
                 // Once a permission is denied permanently, the system prompt no longer appears, so
@@ -547,6 +551,7 @@ public class PersonDataActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {//压缩失败
                                     Log.v("图片压缩", "失败" + e.getMessage());
+                                    toast("图片压缩失败，请重新选择");
                                 }
                             }).launch();//启动压缩
                 }
@@ -582,6 +587,7 @@ public class PersonDataActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {//压缩失败
                                 Log.v("图片压缩", "失败" + e.getMessage());
+                                toast("图片压缩失败，请重新选择");
                             }
                         }).launch();//启动压缩
             }
