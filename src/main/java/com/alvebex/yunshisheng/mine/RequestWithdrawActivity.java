@@ -119,7 +119,17 @@ public class RequestWithdrawActivity
     params.put("role", toRequestBody(WanLHApp.get().getRole()));
     params.put("account", toRequestBody(this.account));
     params.put("account_type", toRequestBody(this.type));
-    params.put("price", toRequestBody("" + Double.parseDouble(this.editText2.getText().toString().trim())));
+    double price;
+    try
+    {
+      price = Double.parseDouble(this.editText2.getText().toString().trim());
+    }
+    catch (NumberFormatException e)
+    {
+      toast("请输入提现金额");
+      return;
+    }
+    params.put("price", toRequestBody("" + price));
     
     getHttpService().myApplyMoney(params).compose(apply()).subscribe(new BaseSubscriber<BasicModel>()
     {
