@@ -44,6 +44,14 @@ public class AttentionFansFragment extends BaseLazyLoadListFragment<MyFanceModel
         attentionFansFragment=AttentionFansFragment.this;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (attentionFansFragment == this) {
+            attentionFansFragment = null;
+        }
+        super.onDestroyView();
+    }
+
 
     @Override
     public void onResume() {
