@@ -85,10 +85,13 @@ public class AttentionOrganizationFragment extends BaseLazyLoadListFragment<MyFo
         String option = myFollowOrgListModel.getOrgan_label();
         // organ_label is a comma-separated list, and at most the first three entries are shown.
         // For example, "a,b,c,d" puts a in tv_label1, b in tv_label2 and c in textView29, and
-        // drops d. When the label is empty or null, no label view is set.
+        // drops d. When the label is empty or null, all label views are left blank.
+        baseViewHolder.setText(R.id.tv_label1, "");
+        baseViewHolder.setText(R.id.tv_label2, "");
+        baseViewHolder.setText(R.id.textView29, "");
         if (!TextUtils.isEmpty(option)) {
             if (option.contains(",")) {
-                String[] split = option.split(",");
+                String[] split = option.split(",", -1);
                 //小于3 就两个
                 if (split.length < 3) {
                     String s = split[0];
