@@ -17,6 +17,7 @@ import com.alvebex.yunshisheng.common.base.BaseSubscriber;
 import com.alvebex.yunshisheng.emclient.ChatActivity;
 import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.ConversationListUserInfo;
+import com.alvebex.yunshisheng.model.GlideApp;
 import com.alvebex.yunshisheng.model.MyFlowListModel;
 import com.alvebex.yunshisheng.model.OrderModel;
 import com.alvebex.yunshisheng.util.GlideUtils;
@@ -50,6 +51,14 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
 
         Log.v("当前位置", position + "");
         attentionPersonFragment = AttentionPersonFragment.this;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (attentionPersonFragment == this) {
+            attentionPersonFragment = null;
+        }
     }
 
     @Override
@@ -97,10 +106,13 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
         String option = myFlowListModel.getTeacher_label();
         // teacher_label is a comma-separated list, and at most three entries are shown. For
         // example, "a,b,c,d" fills tv_label1=a, tv_label2=b and textView29=c, and drops d. When
-        // the label is empty or null, no label view is set.
+        // the label is empty or null, all label views are cleared.
+        baseViewHolder.setText(R.id.tv_label1, "");
+        baseViewHolder.setText(R.id.tv_label2, "");
+        baseViewHolder.setText(R.id.textView29, "");
         if (!TextUtils.isEmpty(option)) {
             if (option.contains(",")) {
-                String[] split = option.split(",");
+                String[] split = option.split(",", -1);
                 //小于3 就两个
                 if (split.length < 3) {
                     String s = split[0];
@@ -122,6 +134,9 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
         // Glide is only called when there is an avatar URL.
         if (!TextUtils.isEmpty(myFlowListModel.getHead_pic())) {
             GlideUtils.loadImageNormal(myFlowListModel.getHead_pic(), (ImageView) baseViewHolder.getView(R.id.iv_portrait));
+        } else {
+            GlideApp.with(WanLHApp.get()).clear((ImageView) baseViewHolder.getView(R.id.iv_portrait));
+            ((ImageView) baseViewHolder.getView(R.id.iv_portrait)).setImageResource(R.drawable.ic_default_image);
         }
         ((ImageView) baseViewHolder.getView(R.id.imageView10))
                 .setImageResource("1".equals(myFlowListModel.getSex()) ? R.mipmap.ic_man : R.mipmap.ic_woman);
