@@ -36,7 +36,9 @@ public class ConversationActivity extends BaseActivity {
         Fragment message = Fragment.instantiate(this, ConversationListFragment.class.getName(), bundle);
         // The list fragment goes into R.id.convert_frame, so the layout must contain that
         // container.
-        getSupportFragmentManager().beginTransaction().add(R.id.convert_frame, message).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.convert_frame, message).commit();
+        }
 
         /** 改变状态栏文字及图标颜色 为黑色*/
         changeStatusBarTextImgColor(true);
@@ -45,6 +47,14 @@ public class ConversationActivity extends BaseActivity {
         // flags again.
         StatusBarUtil.setTranslucentForImageViewInFragment(this, ResourceUtils.getResourceColor(R.color.transparent), null);
         StatusUtil.setSystemStatus(this, true, this.isBlackStatus());// 第三个参数即为状态栏黑色字体和图标开关
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (conversationActivity == this) {
+            conversationActivity = null;
+        }
+        super.onDestroy();
     }
 
     public void changeStatusBarTextImgColor(boolean isBlack) {
