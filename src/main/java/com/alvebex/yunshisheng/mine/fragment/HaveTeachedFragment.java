@@ -64,9 +64,11 @@ public class HaveTeachedFragment extends BaseLazyLoadListFragment<MyTeacherModel
         getHttpService().myTeacher(bodyMap).compose(this.<BasicModel<List<MyTeacherModel>>>apply()).subscribe(new BaseSubscriber<BasicModel<List<MyTeacherModel>>>() {
             @Override
             protected void onDoNext(BasicModel<List<MyTeacherModel>> model) {
-                // An empty or null page only switches off load-more; the rows already shown stay
-                // in place.
+                // An empty or null page switches off load-more; page 0 clears the rows, later
+                // pages keep them.
                 if (model.getData() == null || model.getData().size() <= 0) {
+                    if (page == 0)
+                        getQuickAdapter().setNewData(new ArrayList<MyTeacherModel>());
                     getRefreshLayout().setEnableLoadmore(false);
                 } else {
                     // Page 0 replaces the list, and later pages are appended to it.
@@ -103,6 +105,7 @@ public class HaveTeachedFragment extends BaseLazyLoadListFragment<MyTeacherModel
         helper.setText(R.id.tv_star_num, item.getScore());
 
         FlowLayout flowLayout = helper.getView(R.id.flow);
+        if (flowLayout != null) flowLayout.removeAllViews();
         if (!TextUtils.isEmpty(item.getTeacher_label())) {
             // Full-width commas are turned into ASCII commas before splitting, so "a，b,c" gives
             // three labels.
