@@ -9,6 +9,7 @@ import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.IntegralDetailModel;
 import com.alvebex.yunshisheng.util.DateUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +29,9 @@ public class IntegralDetailFragment extends BaseListFragment<IntegralDetailModel
             @Override
             protected void onDoNext(BasicModel<List<IntegralDetailModel>> model) {
                 if (model.getData() == null || model.getData().size() <= 0) {
+                    // An empty page 0 clears the list; later pages keep their rows.
+                    if (page == 0)
+                        getQuickAdapter().setNewData(new ArrayList<IntegralDetailModel>());
                     getRefreshLayout().setEnableLoadmore(false);
                 } else {
                     // Page 0 replaces the list, and later pages are appended to it.
@@ -40,9 +44,19 @@ public class IntegralDetailFragment extends BaseListFragment<IntegralDetailModel
                     getRefreshLayout().setEnableLoadmore(model.getData().size() == 20);
                 }
             }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                onRefreshComplete();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                onRefreshComplete();
+            }
         });
-        // This call runs right after subscribing, without waiting for the response to arrive.
-        onRefreshComplete();
     }
 
     @Override
