@@ -34,7 +34,7 @@ public class MessageCenterFragment extends BaseListFragment<MessageModel, BaseVi
         getRefreshLayout().setEnableLoadmore(false);
         // The list is rebuilt on every refresh, so the local entry appears exactly once, at the
         // top.
-        list.clear();
+        final List<MessageModel> list = new ArrayList<>();
         MessageModel model = new MessageModel();
         // This content string is also used in the click handler to recognize the local entry, so
         // both strings must match.
