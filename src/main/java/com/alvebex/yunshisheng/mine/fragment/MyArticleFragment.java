@@ -50,6 +50,8 @@ public class MyArticleFragment extends BaseLazyLoadListFragment<ArticleListModel
     LinearLayout ll_comment;
     int position = 0;
     List<OrderModel> orderModelList = new ArrayList<>();
+    private View decorView;
+    private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener;
 
     @Override
     protected int getLayoutId() {
@@ -74,7 +76,19 @@ public class MyArticleFragment extends BaseLazyLoadListFragment<ArticleListModel
         View contentView = findViewById(android.R.id.content);//该 View 相当于 setContentView 填充的布局。
         // ll_comment is assigned inside the call, so the field is set before the listener first
         // runs and hides it.
-        rootView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(rootView, ll_comment = (LinearLayout) findViewById(R.id.ll_comment_input)));
+        globalLayoutListener = getGlobalLayoutListener(rootView, ll_comment = (LinearLayout) findViewById(R.id.ll_comment_input));
+        decorView = rootView;
+        rootView.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (decorView != null && globalLayoutListener != null) {
+            decorView.getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+        }
+        decorView = null;
+        globalLayoutListener = null;
+        super.onDestroyView();
     }
 
     @Override
