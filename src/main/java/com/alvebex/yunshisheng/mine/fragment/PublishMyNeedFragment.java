@@ -256,6 +256,7 @@ public class PublishMyNeedFragment extends BaseLazyLoadFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fragment_publish_my_need_stydu_time_rl:
+            case R.id.fragment_publish_my_need_tv:
             // A new date picker is built on every click. The picked date is written to needTv as
             // text, and that text is what gets sent as specific_time.
             TimePickerBuilder builder=new TimePickerBuilder(getContext(), new OnTimeSelectListener() {
