@@ -17,6 +17,7 @@ import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.OrderModel;
 import com.alvebex.yunshisheng.util.GlideUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,12 +56,13 @@ public class UnsubmitOrderFragment extends BaseListFragment<OrderModel, BaseView
             @Override
             protected void onDoNext(BasicModel<List<OrderModel>> model) {
                 // A non-empty result hides the empty view and replaces the rows. A null or empty
-                // result shows the empty view but leaves the old rows in the adapter.
+                // result shows the empty view and clears the old rows.
                 if (model.getData() != null && model.getData().size() > 0) {
                     showEmpty(false);
                     getQuickAdapter().setNewData(model.getData());
                 } else {
                     showEmpty(true);
+                    getQuickAdapter().setNewData(new ArrayList<OrderModel>());
                 }
             }
 
@@ -87,7 +89,7 @@ public class UnsubmitOrderFragment extends BaseListFragment<OrderModel, BaseView
     protected RecyclerView.ItemDecoration onGetItemDecoration() {
         DividerItemDecoration mDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
         mDivider.setDrawable(getResources().getDrawable(R.drawable.divider));
-        return super.onGetItemDecoration();
+        return mDivider;
     }
 
     /**
