@@ -13,6 +13,7 @@ import com.alvebex.yunshisheng.mine.RequestWithdrawActivity;
 import com.alvebex.yunshisheng.model.BasicModel;
 import com.alvebex.yunshisheng.model.MyListMoneyAccountModel;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,8 +31,6 @@ public class WithdrawAccountFragment extends BaseListFragment<MyListMoneyAccount
         // Starts an asynchronous load; onComplete in that request stops the refresh indicator
         // again when it finishes.
         myListMoneyAccount();
-
-        onRefreshComplete();
     }
 
     @Override
@@ -57,10 +56,18 @@ public class WithdrawAccountFragment extends BaseListFragment<MyListMoneyAccount
 
                     @Override
                     protected void onDoNext(BasicModel<List<MyListMoneyAccountModel>> model) {
-                        // A null or empty result leaves the previously shown accounts in place.
+                        // A null or empty result clears the previously shown accounts.
                         if (model.getData() != null && model.getData().size() > 0) {
                             getQuickAdapter().setNewData(model.getData());
+                        } else {
+                            getQuickAdapter().setNewData(new ArrayList<MyListMoneyAccountModel>());
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onRefreshComplete();
                     }
 
                     @Override
