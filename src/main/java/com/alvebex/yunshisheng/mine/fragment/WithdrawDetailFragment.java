@@ -115,12 +115,25 @@ public class WithdrawDetailFragment extends BaseLazyLoadListFragment<WithdrawDet
                     // follow, while 13 rows marks the last page.
                     getRefreshLayout().setEnableLoadmore(model.getData().size() == 20 ? true : false);
                 } else {
-                    // An empty or null page turns load-more off and keeps the rows already loaded.
+                    // An empty or null page turns load-more off; page 0 clears the rows, later pages keep them.
+                    if (page == 0) {
+                        getQuickAdapter().setNewData(null);
+                    }
                     getRefreshLayout().setEnableLoadmore(false);
                 }
             }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                onRefreshComplete();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                onRefreshComplete();
+            }
         });
-        // Runs as soon as the request is started, not when its result arrives.
-        onRefreshComplete();
     }
 }
