@@ -94,12 +94,13 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
 
 
         myLocationStyle.myLocationType(0);
-        myLocationStyle.strokeColor(R.color.transparent);
+        myLocationStyle.strokeColor(getResources().getColor(R.color.transparent));
         myLocationStyle.strokeWidth(10);
 
-        myLocationStyle.radiusFillColor(R.color.transparent);
+        myLocationStyle.radiusFillColor(getResources().getColor(R.color.transparent));
 
         myLocationStyle.showMyLocation(true);
+        aMap.setMyLocationStyle(myLocationStyle);
 
         aMap.setOnMyLocationChangeListener(new AMap.OnMyLocationChangeListener() {
             @Override
@@ -295,10 +296,11 @@ public class MapActivity extends BaseActivity implements LocationSource, AMapLoc
                     // street is the formatted address from index 9 to the end.
                     String addressName = address.getFormatAddress();
                     // The street is what follows province, city and district in the formatted address
-                    street=addressName.substring((province.length()+city.length()+district.length()),addressName.length());
+                    String prefix = province + city + district;
+                    street = addressName.startsWith(prefix) ? addressName.substring(prefix.length()) : addressName;
                     tvAdd.setText(addressName);
                     Log.e("Gaodemapdetail", "city" + address.getCity() + ":country" + address.getProvince() + ":" +
-                      "district" + address.getDistrict() + ":neighborhood" + String.valueOf(address.getPois().get(0)));
+                      "district" + address.getDistrict() + ":neighborhood" + (address.getPois().isEmpty() ? "" : String.valueOf(address.getPois().get(0))));
 
                 }
             }
