@@ -15,6 +15,7 @@ import com.alvebex.yunshisheng.model.ConversationListUserInfo;
 import com.alvebex.yunshisheng.model.MyStudentModel;
 import com.alvebex.yunshisheng.util.GlideUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,9 +71,11 @@ public class MyStudentFragment extends BaseListFragment<MyStudentModel, BaseView
                 .subscribe(new BaseSubscriber<BasicModel<List<MyStudentModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<MyStudentModel>> model) {
-                        // A null or empty result leaves the rows already shown unchanged.
+                        // A null or empty result clears the rows already shown.
                         if (model.getData() != null && model.getData().size() > 0) {
                             getQuickAdapter().setNewData(model.getData());
+                        } else {
+                            getQuickAdapter().setNewData(new ArrayList<MyStudentModel>());
                         }
                     }
                     @Override
