@@ -158,12 +158,14 @@ public class TeacherExperienceActivity extends BaseActivity {
         imgAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the storage permission is checked here. When it is missing, storage and
-                // camera are requested together, and RxPermissions emits true only if both are
+                // Storage and camera permissions are checked here. When either is missing, both
+                // are requested together, and RxPermissions emits true only if both are
                 // granted.
                 int permissionCheck = ContextCompat.checkSelfPermission(TeacherExperienceActivity.this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
+                if (permissionCheck != PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(TeacherExperienceActivity.this,
+                        Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                     rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                             .subscribe(new Consumer<Boolean>() {
@@ -194,7 +196,10 @@ public class TeacherExperienceActivity extends BaseActivity {
                 // Every edit rebuilds the whole tag row from the current text. The full-width
                 // comma is turned into an ASCII comma so that either one separates tags: "a，b,c"
                 // gives three tags a, b and c. Trailing empty pieces are dropped by split, so
-                // "a,b," gives two tags. An empty field leaves the previous tags as they were.
+                // "a,b," gives two tags. An empty field clears all tags.
+                if (flowLabel != null) {
+                    flowLabel.removeAllViews();
+                }
                 if (!TextUtils.isEmpty(s.toString())) {
                     String s1 = s.toString().replace("，", ",");
                     String[] split = s1.split(",");
@@ -203,9 +208,6 @@ public class TeacherExperienceActivity extends BaseActivity {
                             ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     tagLayoutParams.setMargins(0, 0, 10, 0);
-                    if (flowLabel != null) {
-                        flowLabel.removeAllViews();
-                    }
                     for (int i = 0; i < split.length; i++) {
                         TextView tv = new TextView(TeacherExperienceActivity.this);
                         tv.setPadding(8, 3, 8, 3);
@@ -278,6 +280,7 @@ public class TeacherExperienceActivity extends BaseActivity {
      * saveBitmap.
      */
     int length = 0;
+    private volatile boolean imgDownloadFailed = false;
     private List<File> imglist = new ArrayList<>();
     private List<String> imgurlLists = new ArrayList<>();
     /**
@@ -298,21 +301,30 @@ public class TeacherExperienceActivity extends BaseActivity {
             try {
 
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                try {
 
                 conn.setDoInput(true);
 
                 conn.connect();
 
                 InputStream is = conn.getInputStream();
+                Bitmap bitmap;
+                try {
 
                 // decodeStream returns null when the bytes cannot be decoded as an image.
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
+                bitmap = BitmapFactory.decodeStream(is);
 
-                is.close();
+                } finally {
+                    is.close();
+                }
                 saveBitmap(bitmap);
+                } finally {
+                    conn.disconnect();
+                }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                saveBitmap(null);
             }
 
         }
@@ -360,6 +372,10 @@ public class TeacherExperienceActivity extends BaseActivity {
             File imgpath = new File(file, s);
 
             try {
+                if (bitmap == null) {
+                    imgDownloadFailed = true;
+                    throw new IOException("image not loaded");
+                }
                 fos = new FileOutputStream(imgpath);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 
@@ -377,9 +393,11 @@ public class TeacherExperienceActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-            // The path is recorded even when writing failed, which keeps imglist aligned index for
-            // index with imgurls.
-            imglist.add(imgpath);
+            // The path is recorded only when an image was loaded, so imglist holds just the
+            // downloaded images.
+            if (bitmap != null) {
+                imglist.add(imgpath);
+            }
 
 
             // After the last entry, the remaining slots shrink by the download count (3 images
@@ -389,13 +407,22 @@ public class TeacherExperienceActivity extends BaseActivity {
                 length = length + 1;
                 new Thread(thread).start();
             } else {
-                imgContent -= imgurls.length;
-                for (int i=0;i<imgurls.length;i++){
-                    listImgZJ.add(imglist.get(i).toString());
-                }
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        imgContent -= imglist.size();
+                        for (int i=0;i<imglist.size();i++){
+                            listImgZJ.add(imglist.get(i).toString());
+                        }
 
-                listImg.addAll(listImgZJ);
-                handler.sendEmptyMessage(0);
+                        listImg.clear();
+                        listImg.addAll(listImgZJ);
+                        gridViewAdapter.notifyDataSetChanged();
+                        if (imgDownloadFailed) {
+                            ToastUtils.showToast("部分图片加载失败");
+                        }
+                    }
+                });
             }
         }
 
@@ -571,7 +598,7 @@ public class TeacherExperienceActivity extends BaseActivity {
                 // Luban writes to the external storage root and leaves files under 100 KB
                 // untouched. The filter keeps empty paths and GIFs out of compression. The
                 // original picked path, not the compressed file, is added to the working set. The
-                // grid refreshes only once every picked path has reported success.
+                // grid refreshes only once every picked path has reported back.
                 Luban.with(this)
                         .load(pathList)
                         .ignoreBy(100)
@@ -607,6 +634,15 @@ public class TeacherExperienceActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 Log.v("图片压缩", "失败" + e.getMessage());
+                                if (pathList != null && pathList.size() > 0) {
+                                    listImgZJ.add(pathList.get(i));
+                                    i++;
+                                    if (i == pathList.size()) {
+                                        listImg.clear();
+                                        listImg.addAll(listImgZJ);
+                                        gridViewAdapter.notifyDataSetChanged();
+                                    }
+                                }
                             }
                         }).
 
