@@ -17,9 +17,8 @@ public class JsonFileReader {
 
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         AssetManager assetManager=  context.getAssets();
-        try {
-            InputStream inputStream = assetManager.open(fileName);
-            BufferedInputStream bs = new BufferedInputStream(inputStream);
+        try (InputStream inputStream = assetManager.open(fileName);
+             BufferedInputStream bs = new BufferedInputStream(inputStream)) {
             byte[] bytes = new byte[1024];
             int length = -1 ;
             while( (length = bs.read(bytes)) != -1 ){
