@@ -35,6 +35,7 @@ public class LoaeUserListName extends BaseActivity {
                     URL url = new URL(System.getProperty("yunshisheng.server", "http://api.example") + "/public/api/home/tCenter?phone="
                             + URLEncoder.encode(String.valueOf(phone), "UTF-8"));
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    try {
                     //使用输入流
                     conn.setDoInput(true);
                     //所使用的服务器请求方式
@@ -43,6 +44,7 @@ public class LoaeUserListName extends BaseActivity {
                     conn.connect();
                     //获取服务器端返回的资料(InputStream)
                     InputStream in = conn.getInputStream();
+                    try {
 
                     BufferedReader r = new BufferedReader(new InputStreamReader(in, "utf8"));
                     StringBuilder stringBuilder = new StringBuilder();
@@ -52,6 +54,12 @@ public class LoaeUserListName extends BaseActivity {
                         stringBuilder.append(readLine);
                     }
                     return stringBuilder.toString();
+                    } finally {
+                        in.close();
+                    }
+                    } finally {
+                        conn.disconnect();
+                    }
                 }
             };
             // A one-thread pool per call. shutdown() still lets the submitted task run, after
