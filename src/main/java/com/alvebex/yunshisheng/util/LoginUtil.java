@@ -45,13 +45,13 @@ public class LoginUtil {
                         e.onNext(res.body().string());
                         e.onComplete();
                     } else {
+                        res.body().close();
                         e.onError(new Throwable(res.message()));
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    // RxJava 2 rejects null items, so subscribers receive a NullPointerException
-                    // through onError rather than a value.
-                    e.onNext(null);
+                    // Network failures reach subscribers through onError with the original cause.
+                    e.onError(ex);
                 }
             }
         }).observeOn(Schedulers.io());
@@ -81,11 +81,12 @@ public class LoginUtil {
                         e.onNext(res.body().string());
                         e.onComplete();
                     } else {
+                        res.body().close();
                         e.onError(new Throwable(res.message()));
                     }
                 } catch (IOException ex) {
                     ex.printStackTrace();
-                    e.onNext(null);
+                    e.onError(ex);
                 }
             }
         }).observeOn(Schedulers.io());
