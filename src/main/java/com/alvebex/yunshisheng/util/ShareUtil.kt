@@ -103,11 +103,12 @@ object ShareUtil {
                         targeted_share_intents.add(intent)
                     }
                 }
-                // If no resolved activity matched targetApp, removeAt(0) throws
-                // IndexOutOfBoundsException, the catch below only logs it, and no chooser opens.
+                // If no resolved activity matched targetApp, the plain share intent opens the
+                // chooser with every app that handles it.
                 // Otherwise the first match becomes the chooser's main intent and the rest are
                 // offered as extra initial intents.
-                val chooserIntent = Intent.createChooser(targeted_share_intents.removeAt(0), "分享商品")
+                val chooserIntent = Intent.createChooser(
+                    if (targeted_share_intents.isEmpty()) share_intent else targeted_share_intents.removeAt(0), "分享商品")
                 if (chooserIntent != null) {
                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                         targeted_share_intents.toTypedArray<Parcelable>())
@@ -162,10 +163,11 @@ object ShareUtil {
                         targeted_share_intents.add(intent)
                     }
                 }
-                // Same rule as the image share: with no matching activity, removeAt(0) throws and
-                // only a log line results. With three matches, one becomes the main intent and two
+                // Same rule as the image share: with no matching activity, the plain text intent
+                // opens the chooser. With three matches, one becomes the main intent and two
                 // go into EXTRA_INITIAL_INTENTS.
-                val chooserIntent = Intent.createChooser(targeted_share_intents.removeAt(0), "分享到")
+                val chooserIntent = Intent.createChooser(
+                    if (targeted_share_intents.isEmpty()) shareIntent else targeted_share_intents.removeAt(0), "分享到")
                 if (chooserIntent != null) {
                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                         targeted_share_intents.toTypedArray<Parcelable>())
