@@ -170,12 +170,13 @@ public class DragView extends ConstraintLayout implements View.OnClickListener {
                 int top = layoutParams1.topMargin + (rawY - lastY);
 
                 //判断是否超出边界
-                if (getWidth() + left < DisplayUtils.getScreenWidthPx()
+                if (left >= 0 && top >= 0
+                        && getWidth() + left < DisplayUtils.getScreenWidthPx()
                         && getHeight() + top + boundaryBottom < DisplayUtils.getScreenHeightPx()
                 ) {
                     // Applied only if the right edge stays inside the screen width and the bottom
-                    // edge plus boundaryBottom stays inside the screen height. Left and top are
-                    // not checked, and a failing move is dropped on both axes.
+                    // edge plus boundaryBottom stays inside the screen height. Left and top must
+                    // not go below zero, and a failing move is dropped on both axes.
                     layoutParams1.leftMargin = left;
                     layoutParams1.topMargin = top;
                     setLayoutParams(layoutParams1);
