@@ -46,17 +46,22 @@ public class FlowLayout extends ViewGroup {
         if (modeWidth == MeasureSpec.EXACTLY) {
             selfWidth = sizeWidth;
         } else if (modeWidth == MeasureSpec.AT_MOST) {
-            // UNSPECIFIED leaves both width and height at 0.
+            // UNSPECIFIED leaves width at 0.
             selfWidth = compute.get("allChildWidth");
         }
 
 
         if (modeHeight == MeasureSpec.EXACTLY) {
             selfHeight = sizeHeight;
-        } else if (modeHeight == MeasureSpec.AT_MOST) {
+        } else {
             selfHeight = compute.get("allChildHeight");
         }
         setMeasuredDimension(selfWidth, selfHeight);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
     }
 
     @Override
@@ -96,21 +101,20 @@ public class FlowLayout extends ViewGroup {
             int cw = currentWidth + layoutParams.leftMargin + layoutParams.rightMargin;
             int ch = currentHeight + layoutParams.topMargin + layoutParams.bottomMargin;
 
-            //记录当前行所有的view之中的最大高度
-            lineMaxHeight = Math.max(lineMaxHeight, ch);
-
-
             // Wraps when the child plus its margins would pass the limit. For example, with a
             // limit of 300, x at 250 and cw 80, the child starts a new line.
             if (selfWidth + cw > sizeWidth) {//换行
-//                换行后，横坐标重新从左右内边距之和开始
-                selfWidth = getPaddingLeft() + getPaddingRight();
+//                换行后，横坐标重新从左内边距开始
+                selfWidth = getPaddingLeft();
                 selfHeight += lineMaxHeight;
                 lineMaxHeight = ch;
                 //非第一行
                 isFirstLine = false;
 
             }
+
+            //记录当前行所有的view之中的最大高度
+            lineMaxHeight = Math.max(lineMaxHeight, ch);
 
             //设置当前控件的横坐标
             selfWidth += cw;
