@@ -44,7 +44,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            sendBroadcast(new Intent(LoginActivity.WX_ACTION).putExtra("code", ((SendAuth.Resp) resp).code));
+            sendBroadcast(new Intent(LoginActivity.WX_ACTION).setPackage(getPackageName()).putExtra("code", ((SendAuth.Resp) resp).code));
         }
     }
 }
