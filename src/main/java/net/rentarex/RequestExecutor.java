@@ -179,6 +179,7 @@ public final class RequestExecutor {
 					// 改用最后一个地址，并在本次请求后结束
 					final int lastHostIndex = newHostList.size() - 1;
 					accessIP = newHostList.get(lastHostIndex);
+					log.address = accessIP;
 					requestFinished = true;
 					// 标记已超出总时长
 					log.totalTimeoutExceeded = true;
@@ -191,6 +192,7 @@ public final class RequestExecutor {
 					jumpUrl = null;
 					log.jumpUrl = url;
 				} else {
+					isJump = false;
 					// http
 					if (request.isHttps == false) {
 						// 判断用户是否指定端口号，指定则走用户的端口，否则走系统默认的80端口
@@ -258,6 +260,9 @@ public final class RequestExecutor {
 				// After a redirect the same headers are sent, but X-Online-Host is taken from the
 				// redirect URL's host.
 				if (isJump) {
+					if (!accessIP.ip.equalsIgnoreCase(UrlUtils.getHost(url))) {
+						headers.remove("Host");
+					}
 					final Set<String> it = headers.keySet();
 					for (final String key : it) {
 						httppost.setHeader(key, headers.get(key));
@@ -428,7 +433,7 @@ public final class RequestExecutor {
 					Header header = null;
 					header = httpResponse.getFirstHeader("location");
 					if (header != null) {
-						jumpUrl = header.getValue();
+						jumpUrl = new URL(new URL(url), header.getValue()).toString();
 						String jumpMessage = "jumpUrl:" + jumpUrl;
 						Logger.info();
 					}
@@ -444,7 +449,7 @@ public final class RequestExecutor {
 					} else {
 						// With no Location value, jumpUrl is cleared so the next attempt goes back
 						// to the host list.
-						isJump = true;
+						isJump = false;
 						response.code = -6;
 						jumpUrl = null;
 						break;
