@@ -71,9 +71,9 @@ public class ClassEveryLastFragment extends BaseLazyLoadListFragment<GrabListMod
                         @Override
                         protected void onResultError(String code, String message) {
                             super.onResultError(code, message);
-                            // An error clears the whole list, even when it happens while loading a
-                            // later page.
-                            getQuickAdapter().setNewData(null);
+                            // An error on the first page clears the list; later pages keep it.
+                            if (page == 0)
+                                getQuickAdapter().setNewData(null);
                         }
 
                         @Override
