@@ -50,7 +50,6 @@ public class CollectionTeachersFragment extends BaseLazyLoadListFragment<MyTeach
     @Override
     public void getData(int page) {
         getCollectionTeachersData();
-        onRefreshComplete();
     }
 
     //我收藏的老师列表接口
@@ -67,11 +66,24 @@ public class CollectionTeachersFragment extends BaseLazyLoadListFragment<MyTeach
                 .subscribe(new BaseSubscriber<BasicModel<List<MyTeacherModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<MyTeacherModel>> myTeacherModelBasicModel) {
-                        // A null or empty result leaves the rows already shown in place instead of
-                        // clearing them.
+                        // A null or empty result clears the rows already shown.
                         if (myTeacherModelBasicModel.getData() != null && myTeacherModelBasicModel.getData().size() > 0) {
                             getQuickAdapter().setNewData(myTeacherModelBasicModel.getData());
+                        } else {
+                            getQuickAdapter().setNewData(new ArrayList<MyTeacherModel>());
                         }
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        super.onComplete();
+                        onRefreshComplete();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onRefreshComplete();
                     }
                 });
     }

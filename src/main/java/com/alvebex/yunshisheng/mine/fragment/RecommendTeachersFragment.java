@@ -51,8 +51,6 @@ public class RecommendTeachersFragment extends BaseLazyLoadListFragment<MyTeache
     @Override
     public void getData(int page) {
         getRecommendTeachersData();
-        // This runs as soon as the request is sent, not when it finishes.
-        onRefreshComplete();
     }
 
     private void getRecommendTeachersData() {
@@ -68,10 +66,24 @@ public class RecommendTeachersFragment extends BaseLazyLoadListFragment<MyTeache
         getHttpService().myTeacher(map).compose(apply()).subscribe(new BaseSubscriber<BasicModel<List<MyTeacherModel>>>() {
             @Override
             protected void onDoNext(BasicModel<List<MyTeacherModel>> model) {
-                // A null or empty result keeps the previous rows instead of clearing them.
+                // A null or empty result clears the previous rows.
                 if (model.getData() != null && model.getData().size() > 0) {
                     getQuickAdapter().setNewData(model.getData());
+                } else {
+                    getQuickAdapter().setNewData(new ArrayList<MyTeacherModel>());
                 }
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                onRefreshComplete();
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                onRefreshComplete();
             }
         });
     }

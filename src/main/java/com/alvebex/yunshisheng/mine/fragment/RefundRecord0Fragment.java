@@ -48,9 +48,11 @@ public class RefundRecord0Fragment extends BaseLazyLoadListFragment<OrderRefundM
         getHttpService().orderRefund(map).compose(apply()).subscribe(new BaseSubscriber<BasicModel<List<OrderRefundModel>>>() {
             @Override
             protected void onDoNext(BasicModel<List<OrderRefundModel>> model) {
-                // Null or empty data leaves the current rows in place.
+                // Null or empty data clears the current rows.
                 if (model.getData() != null && model.getData().size() > 0) {
                     getQuickAdapter().setNewData(model.getData());
+                } else {
+                    getQuickAdapter().setNewData(new ArrayList<OrderRefundModel>());
                 }
             }
             @Override

@@ -61,10 +61,11 @@ public class RefundRecord1Fragment extends BaseLazyLoadListFragment<OrderRefundM
         getHttpService().orderRefund(paramMap).compose(apply()).subscribe(new BaseSubscriber<BasicModel<List<OrderRefundModel>>>() {
             @Override
             protected void onDoNext(BasicModel<List<OrderRefundModel>> model) {
-                // A null or empty result leaves the rows already shown in place; only a non-empty
-                // list replaces them.
+                // A non-empty list replaces the rows; a null or empty result clears them.
                 if (model.getData() != null && model.getData().size() > 0) {
                     getQuickAdapter().setNewData(model.getData());
+                } else {
+                    getQuickAdapter().setNewData(new ArrayList<OrderRefundModel>());
                 }
             }
             @Override

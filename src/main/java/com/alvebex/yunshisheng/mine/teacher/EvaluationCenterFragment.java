@@ -18,6 +18,7 @@ import com.alvebex.yunshisheng.util.DateUtils;
 import com.alvebex.yunshisheng.util.GlideUtils;
 import com.alvebex.yunshisheng.view.StarBar;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +46,7 @@ public class EvaluationCenterFragment extends BaseListFragment<MyPlCenterModel, 
                     protected void onDoNext(BasicModel<List<MyPlCenterModel>> model) {
                         if (model.getData() != null && model.getData().size() > 0) {
                             // Page 0 replaces the list and later pages append to it. An empty or
-                            // null page leaves the current rows unchanged.
+                            // null page 0 clears the rows; a later one leaves them unchanged.
                             if (page == 0) {
                                 getQuickAdapter().setNewData(model.getData());
                             } else {
@@ -62,6 +63,9 @@ public class EvaluationCenterFragment extends BaseListFragment<MyPlCenterModel, 
                             }
 
                         } else {
+                            if (page == 0) {
+                                getQuickAdapter().setNewData(new ArrayList<MyPlCenterModel>());
+                            }
                             getRefreshLayout().setEnableLoadmore(false);
                         }
                     }
