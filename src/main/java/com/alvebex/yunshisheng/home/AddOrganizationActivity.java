@@ -255,7 +255,13 @@ public class AddOrganizationActivity extends BaseActivity implements View.OnClic
                     // 是否有不再提示并拒绝的权限。
 
                     if (AndPermission.hasPermission(AddOrganizationActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
-                        // If all four are held despite the failure callback, nothing more is done.
+                        // If all four are held despite the failure callback, the picker opens as on
+                        // success.
+                        if (isTakePhoto) {
+                            takePhoto(TAKE_PHOTO);
+                        } else {
+                            chooseFile(PICK_PHOTO);
+                        }
                         return;
                     }
                     // A permanently denied permission can only be restored from settings, while a
@@ -407,6 +413,7 @@ public class AddOrganizationActivity extends BaseActivity implements View.OnClic
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
                                     Log.v("图片压缩", "失败" + e.getMessage());
+                                    toast("图片压缩失败，请重新选择");
                                 }
                             }).launch();    //启动压缩
                 }
@@ -447,6 +454,7 @@ public class AddOrganizationActivity extends BaseActivity implements View.OnClic
                         public void onError(Throwable e) {
                             // 当压缩过程出现问题时调用
                             Log.v("图片压缩", "失败" + e.getMessage());
+                            toast("图片压缩失败，请重新选择");
                         }
                     }).launch();    //启动压缩
         }

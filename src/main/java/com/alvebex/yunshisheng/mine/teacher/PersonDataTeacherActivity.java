@@ -383,8 +383,13 @@ public class PersonDataTeacherActivity extends BaseActivity {
 
             if (requestCode == 200) {
 
-                // If all four are held after all, the failure is dropped and nothing opens.
+                // If all four are held after all, the chosen picker opens as on success.
                 if (AndPermission.hasPermission(PersonDataTeacherActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
+                    if (isTakePhoto) {
+                        takePhoto(TAKE_PHOTO);
+                    } else {
+                        chooseFile(PICK_PHOTO);
+                    }
                     return;
                 }
 
@@ -513,6 +518,7 @@ public class PersonDataTeacherActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.v("图片压缩", "失败" + e.getMessage());
+                                    toast("图片压缩失败，请重新选择");
 
                                 }
                             }).launch();
@@ -550,6 +556,7 @@ public class PersonDataTeacherActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 Log.v("图片压缩", "失败" + e.getMessage());
+                                toast("图片压缩失败，请重新选择");
 
                             }
                         }).launch();

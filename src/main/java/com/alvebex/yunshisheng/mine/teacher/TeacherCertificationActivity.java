@@ -166,10 +166,13 @@ public class TeacherCertificationActivity extends BaseActivity implements View.O
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 200) {
-                // If everything turns out granted, nothing further happens and the user has to tap
-                // again to pick.
+                // If everything turns out granted, the camera or picker opens as on success.
                 if (AndPermission.hasPermission(TeacherCertificationActivity.this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)) {
-
+                    if (isTakePhoto) {
+                        takePhoto(TAKE_PHOTO);
+                    } else {
+                        chooseFile(PICK_PHOTO);
+                    }
                     return;
                 }
 
@@ -248,6 +251,7 @@ public class TeacherCertificationActivity extends BaseActivity implements View.O
                                 @Override
                                 public void onError(Throwable e) {
                                     Log.v("图片压缩", "失败" + e.getMessage());
+                                    toast("图片压缩失败，请重新选择");
                                 }
                             }).launch();
                 }
@@ -284,6 +288,7 @@ public class TeacherCertificationActivity extends BaseActivity implements View.O
                         @Override
                         public void onError(Throwable e) {
                             Log.v("图片压缩", "失败" + e.getMessage());
+                            toast("图片压缩失败，请重新选择");
                         }
                     }).launch();
 
