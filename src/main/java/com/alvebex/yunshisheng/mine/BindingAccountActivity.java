@@ -3,6 +3,7 @@ package com.alvebex.yunshisheng.mine;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -118,6 +119,6 @@ public class BindingAccountActivity extends BaseActivity {
                         finish();
                     }
                     toast(model.getMessage());
-                });
+                }, throwable -> Log.e("BindingAccountActivity", "Could not bind withdrawal account", throwable));
     }
 }
