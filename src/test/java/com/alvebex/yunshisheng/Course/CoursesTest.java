@@ -18,12 +18,14 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.TestHost;
 import com.alvebex.yunshisheng.activity.WebViewDetailActivity;
 import com.alvebex.yunshisheng.mine.Members;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,6 +177,11 @@ public class CoursesTest {
         toast("删除成功");
         assertNull(Members.row("courses", "title", "围棋入门"));
         assertFalse(shown(rv).contains("围棋入门"));
+        TestHost.click(rv.getChildAt(0).findViewById(R.id.v_course));
+        ((SmartRefreshLayout) owner.findViewById(R.id.srl)).autoRefresh();
+        TestHost.await(() -> rv.getChildAt(0) != null && !((RadioButton) rv.getChildAt(0).findViewById(R.id.v_course)).isChecked());
+        TestHost.click(owner.findViewById(R.id.bt_delete));
+        toast("请选择要删除的课程");
         assertTrue(Members.post("organ/delete", "TOKEN", Members.join("13800000702", "访客", "1"), "phone", "13800000702",
                 "role", "1", "organ_id", organ, "id", (String) a.get("id")).contains("只有机构本人可以管理课程"));
         TestHost.server().store().table("courses").remove(a);
@@ -310,6 +317,12 @@ public class CoursesTest {
         CourseDetailsActivity early = details(course("未开始班", 3, 9, "9"));
         assertEquals("报名时间未到", text(early, R.id.bt_sign_up_now));
         assertFalse(early.findViewById(R.id.bt_sign_up_now).isEnabled());
+        Members.logIn(OWNER, "阳光机构", "2");
+        CourseDetailsActivity mine = details(c);
+        tick();
+        assertTrue(mine.findViewById(R.id.bt_sign_up_now).isEnabled());
+        TestHost.click(mine.findViewById(R.id.bt_sign_up_now));
+        follow(mine, OrderCourseListActivity.class);
     }
 
     @Test

@@ -151,6 +151,11 @@ public class ShopTest {
         assertTrue(table("cart").contains(a));
         assertFalse(table("cart").contains(b));
         assertEquals("编辑", ((TextView) root.findViewById(R.id.tv_edit)).getText().toString());
+        a.put("goods_price", "19.90");
+        TestHost.click(row(rv, 0).findViewById(R.id.tv_add));
+        TestHost.await(() -> Integer.valueOf(3).equals(a.get("goods_num")));
+        TestHost.click(row(rv, 0).findViewById(R.id.tv_check));
+        TestHost.await(() -> "59.7".equals(total.getText().toString()));
 
         TestHost.click(root.findViewById(R.id.bt_submit_order));
         assertEquals(SubmitOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.server.ChatShopUsers;
+import stub.server.HomeTestUsers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttentionActivityTest {
@@ -89,13 +90,15 @@ public class AttentionActivityTest {
     @Test
     public void unfollowingTheLastPersonEmptiesTheList() {
         String me = ChatShopUsers.user("13700000013", "小郑", "1");
-        String teacher = ChatShopUsers.user("13700000014", "冯老师", "1");
+        HomeTestUsers.login(TestHost.server(), "13700000014", "冯老师", "1", "sex", "1", "teacher_label", "数学,");
+        String teacher = HomeTestUsers.id(TestHost.server(), "13700000014");
         ChatShopUsers.insert("follows", row("uid", me, "tid", teacher));
         ChatShopUsers.login("13700000013");
         AttentionActivity screen = open(1);
         RecyclerView rv = list(screen, AttentionPersonFragment.class, 1);
         assertEquals("冯老师", cell(rv, R.id.tv_name).getText().toString());
         assertEquals("男", cell(rv, R.id.tv_age).getText().toString());
+        assertEquals("数学", cell(rv, R.id.tv_label1).getText().toString());
 
         TestHost.click(cell(rv, R.id.tv_attention));
         list(screen, AttentionPersonFragment.class, 0);

@@ -165,6 +165,11 @@ public class MessagesAndWalletTest {
         TestHost.click(list.getChildAt(0).findViewById(R.id.textView48));
         ask.newIntent(next(accounts, RequestWithdrawActivity.class));
         assertTrue(((TextView) req.findViewById(R.id.tv_binding)).getText().toString().contains("wx_xiaoming"));
+        ((EditText) req.findViewById(R.id.editText2)).setText(".");
+        TestHost.click(req.findViewById(R.id.bt_submit));
+        TestHost.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        toast("请输入提现金额");
+        ((EditText) req.findViewById(R.id.editText2)).setText("9");
 
         TestHost.click(req.findViewById(R.id.bt_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
