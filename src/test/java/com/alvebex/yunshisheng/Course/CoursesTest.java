@@ -338,5 +338,8 @@ public class CoursesTest {
         TestHost.await(() -> text(d, R.id.tv_sign_up_now).equals("已报名人数：1人"));
         assertTrue(text(d, R.id.tv_sign_up_time).startsWith("报名时间：" + new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())));
         assertFalse(d.findViewById(R.id.bt_sign_up_now).isShown());
+        Members.post("organ/delete", "TOKEN", Members.join(OWNER, "阳光机构", "2"), "phone", OWNER, "role", "2", "organ_id", organ, "id", (String) c.get("id"));
+        ((SmartRefreshLayout) mine.findViewById(R.id.srl)).autoRefresh();
+        TestHost.await(() -> mine.findViewById(R.id.rv_wfb).isShown() && !shown(mine.findViewById(R.id.rv_my_registration)).contains("游泳班"));
     }
 }

@@ -165,7 +165,7 @@ public class ShopTest {
     public void submitsTheSelectedLinesWithAnAddressAndACoupon() {
         ChatShopUsers.user("13700000033", "小罗", "1");
         String me = ChatShopUsers.shopLogin("13700000033");
-        cartRow(me, "11", 2, 1);
+        cartRow(me, "11", 2, 1).put("spec_key_name", "");
         Map<String, Object> left = cartRow(me, "12", 1, 0);
         Map<String, Object> addr = new HashMap<>();
         addr.put("user_id", me);

@@ -101,6 +101,7 @@ public class CredentialsTest {
         date(exp.findViewById(R.id.ll_end_time), 2025, 6, 30);
         ((EditText) exp.findViewById(R.id.et_label)).setText("数学，奥数");
         assertEquals(2, ((ViewGroup) exp.findViewById(R.id.flow_label)).getChildCount());
+        TestHost.await(() -> exp.findViewById(R.id.flow_label).getHeight() > 0);
         TestHost.click(exp.findViewById(R.id.img_add));
         pick(exp, picture("a.png"), picture("b.png"));
         GridView grid = exp.findViewById(R.id.gridview);

@@ -156,6 +156,7 @@ public class MyOrdersTest {
         OrderDetailActivity deleting = d;
         TestHost.await(deleting::isFinishing);
         assertEquals("1", cancelled.get("del_stu"));
+        assertEquals("已评价", detail(order(demand, "6")).tvStatus.getText().toString());
 
         Map<String, Object> confirm = order(demand, "2");
         Members.logIn("13800000201", "赵老师", "2");
