@@ -85,8 +85,7 @@ public class CourseListActivity extends BaseActivity {
      * True while the list is not in manage mode; the title bar click flips it, and a
      * pull-to-refresh sets it back to true.
      */
-    boolean gianni = true;
-    boolean gannie = true;
+    boolean notInManageMode = true;
     private SmartRefreshLayout srl;
     private String type;
     private RelativeLayout rvWfb;
@@ -111,7 +110,7 @@ public class CourseListActivity extends BaseActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        gianni = true;
+        notInManageMode = true;
         getCourse(page = 1);
     }
 
@@ -152,7 +151,7 @@ public class CourseListActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 // A refresh leaves manage mode; recyclerView sets the right text back to 管理 for
                 // the owner.
-                gianni = true;
+                notInManageMode = true;
                 getCourse(page = 1);
             }
 
@@ -436,8 +435,8 @@ public class CourseListActivity extends BaseActivity {
             titleBar.getTvRight().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (gianni){
-                        gianni=false;
+                    if (notInManageMode){
+                        notInManageMode=false;
                         // Entering manage mode: the add button is hidden and llGl shown. 102/true
                         // shows every selector and 103/false clears every check.
                         llBtn.setVisibility(View.GONE);
@@ -455,7 +454,7 @@ public class CourseListActivity extends BaseActivity {
                         message1.obj = false;
                         mCountDownHandler.sendMessage(message1);
                     }else {
-                        gianni=true;
+                        notInManageMode=true;
                         getHandler();
                     }
                     mCountDownHandler.obtainMessage(101);
@@ -484,7 +483,6 @@ public class CourseListActivity extends BaseActivity {
         message1.what = 103;
         message1.obj = true;
         mCountDownHandler.sendMessage(message1);
-        gannie = true;
         selectedIndex = -1;
     }
 
