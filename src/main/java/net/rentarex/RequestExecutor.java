@@ -37,13 +37,9 @@ public final class RequestExecutor {
 	public static Response execute(Request request) {
 		try {
 			request.startTime = System.currentTimeMillis();
-			String startMessage = "doRequest... key:" + request.key;
 			Logger.info();
 			Response response = executeWithRetry(request);
 
-			long endTimeStamp = System.currentTimeMillis();
-			long costTime = endTimeStamp - request.startTime;
-			String endMessage = "endRequest... key:" + request.key + "costTime: " + costTime;
 			Logger.info();
 
 			return response;
@@ -107,7 +103,7 @@ public final class RequestExecutor {
 		boolean requestFinished = false;
 
 		// 连续跳转次数
-		int lowestRttHostIndex = 0;
+		int redirectCount = 0;
 
 		Response response = new Response();
 		// 根据请求获得可访问的地址列表
@@ -116,10 +112,10 @@ public final class RequestExecutor {
 
 		final String selfDefineHost = hostSelector.customHost;
 		// 获得索引范围
-		final int maxRetryIndex = newHostList.size() - 1;
+		final int lastHostIndex = newHostList.size() - 1;
 		// Divisor for rotating through hosts; with 3 hosts, attempts 0, 1, 2, 3 use hosts 0, 1, 2,
 		// 0.
-		final int maxHostIndex = newHostList.size();
+		final int hostCount = newHostList.size();
 		// 计算当前时间戳与请求开始的时间戳的差值
 		int startRequestInterval = (int) (System.currentTimeMillis() - request.startTime);
 		// 跳转URL
@@ -156,9 +152,9 @@ public final class RequestExecutor {
 			int stage = 2;
 			try {
 				// 当前请求次数对地址个数取模
-				int currentHostIndex = currentRequestTimes % maxHostIndex;
+				int currentHostIndex = currentRequestTimes % hostCount;
 				// 不是最后一个地址时带上自定义Host请求头
-				if (currentHostIndex < maxRetryIndex) {
+				if (currentHostIndex < lastHostIndex) {
 					log.customHostHeader = true;
 					// 为Host请求头添加自定义Host域名
 					request.addHeader("Host", request.host);
@@ -177,7 +173,6 @@ public final class RequestExecutor {
 				// 如果当前时间与请求开始前的时间差大于设定的超时时间
 				if (elapsedCheckTs - request.startTime > request.totalTimeout) {
 					// 改用最后一个地址，并在本次请求后结束
-					final int lastHostIndex = newHostList.size() - 1;
 					accessIP = newHostList.get(lastHostIndex);
 					log.address = accessIP;
 					requestFinished = true;
@@ -229,8 +224,6 @@ public final class RequestExecutor {
 				}
 
 				stage = 3;
-				String retryMessage = "retry:" + currentRequestTimes + ",url:" + url
-						+ ",isJump:" + isJump + ",accessIP:" + accessIP;
 				Logger.debug();
 
 				final HttpUriRequest httppost = new HttpPost(url);
@@ -324,9 +317,8 @@ public final class RequestExecutor {
 				// This covers the whole execute call, up to receiving the response headers.
 				response.connectTime = (int) (System.currentTimeMillis() - executeStartTs);
 				stage = 6;
-				String connectMessage = "connectTime:" + response.connectTime;
 				Logger.debug();
-				final int httpRespnseCode = httpResponse.getStatusLine()
+				final int httpResponseCode = httpResponse.getStatusLine()
 						.getStatusCode();
 				response.httpResponse = httpResponse;
 				if (httpResponse != null) {
@@ -337,7 +329,7 @@ public final class RequestExecutor {
 				}
 				log.connectTime = response.connectTime;
 				stage = 7;
-				switch (httpRespnseCode) {
+				switch (httpResponseCode) {
 				case 200: {
 					InputStream response_in = null;
 					response_in = httpResponse.getEntity().getContent();
@@ -434,7 +426,6 @@ public final class RequestExecutor {
 					header = httpResponse.getFirstHeader("location");
 					if (header != null) {
 						jumpUrl = new URL(new URL(url), header.getValue()).toString();
-						String jumpMessage = "jumpUrl:" + jumpUrl;
 						Logger.info();
 					}
 					log.redirected = true;
@@ -461,11 +452,11 @@ public final class RequestExecutor {
 				case 502:
 				case 503:
 				case 504: {
-					response.code = httpRespnseCode;
+					response.code = httpResponseCode;
 					break;
 				}
 				default: {
-					response.code = httpRespnseCode;
+					response.code = httpResponseCode;
 					break;
 				}
 				}
@@ -508,13 +499,13 @@ public final class RequestExecutor {
 				// hops in a row, one attempt is counted and the code becomes -5.
 				if (TextUtils.isEmpty(jumpUrl)) {
 					currentRequestTimes++;
-					lowestRttHostIndex = 0;
+					redirectCount = 0;
 				} else {
-					lowestRttHostIndex++;
-					if (lowestRttHostIndex > 6) {
+					redirectCount++;
+					if (redirectCount > 6) {
 						currentRequestTimes++;
 						response.code = -5;
-						lowestRttHostIndex = 0;
+						redirectCount = 0;
 					}
 				}
 				// 跳转的中间结果不上报
@@ -539,7 +530,6 @@ public final class RequestExecutor {
 					try {
 						Reporter.getInstance().submit(new ReportTask(log));
 						request.onAttemptFinished(log);
-						String reportMessage = log.address.ip + log + log.attemptKey + log;
 						Logger.info();
 					} catch (Throwable e) {
 						e.printStackTrace();
@@ -555,9 +545,9 @@ public final class RequestExecutor {
 				// The attempt returns at once when the code is -4 or -17, or when this attempt ran
 				// past its limit; with the short setting, a 7000 ms attempt ends the loop. A
 				// return in finally also drops any exception still in flight.
-				boolean isResultCodeTimeOut = ((response.code != -4) && (response.code != -17));
+				boolean isRetryableCode = ((response.code != -4) && (response.code != -17));
 				boolean isTimeOut = isTimedOut(requestStartTs);
-				if (!isResultCodeTimeOut || isTimeOut) {
+				if (!isRetryableCode || isTimeOut) {
 					return response;
 				}
 			}
