@@ -142,7 +142,7 @@ public class WebViewDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (isWeixinAvilible(WebViewDetailActivity.this)) {
                             mShareManager = new WechatShareManager(WebViewDetailActivity.this);
-                            WechatShareManager.ShareContentWebpage contentWebpage = (WechatShareManager.ShareContentWebpage) mShareManager
+                            WechatShareManager.ShareContentWebpage contentWebpage = mShareManager
                                     .getShareContentWebpag(title, content, getUrl(tag), R.mipmap.ic_launcher);
                             mShareManager.shareByWebchat(contentWebpage, 0);
                             bottomInterPasswordDialog.dismiss();
@@ -157,7 +157,7 @@ public class WebViewDetailActivity extends BaseActivity {
                     public void onClick(View v) {
                         if (isWeixinAvilible(WebViewDetailActivity.this)) {
                             mShareManager = new WechatShareManager(WebViewDetailActivity.this);
-                            WechatShareManager.ShareContentWebpage contentWebpage = (WechatShareManager.ShareContentWebpage) mShareManager
+                            WechatShareManager.ShareContentWebpage contentWebpage = mShareManager
                                     .getShareContentWebpag(title, content, getUrl(tag), R.mipmap.ic_launcher);
                             mShareManager.shareByWebchat(contentWebpage, 1);
                             bottomInterPasswordDialog.dismiss();

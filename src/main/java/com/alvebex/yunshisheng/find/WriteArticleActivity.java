@@ -36,7 +36,6 @@ import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.common.base.BaseActivity;
 import com.alvebex.yunshisheng.common.base.BaseSubscriber;
 import com.alvebex.yunshisheng.model.BasicModel;
-import com.alvebex.yunshisheng.model.HomeClassifyModel;
 import com.alvebex.yunshisheng.util.ToastUtils;
 import com.alvebex.yunshisheng.view.TitleBar;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -173,7 +172,7 @@ public class WriteArticleActivity extends BaseActivity {
         // classList keeps the app's classify model order, so picker index options1 maps back to
         // the same model in the select callback.
         for (int i = 0; i < WanLHApp.get().getClassifyModelList().size(); i++) {
-            classList.add(((HomeClassifyModel) WanLHApp.get().getClassifyModelList().get(i)).getLearn());
+            classList.add(WanLHApp.get().getClassifyModelList().get(i).getLearn());
         }
         // article_type is 1..3 (typeList index + 1), as the type picker below stores it.
         article_type = getIntent().getIntExtra("article_type", article_type);
@@ -199,7 +198,7 @@ public class WriteArticleActivity extends BaseActivity {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 // submit sends this label's text as learn_type, so it must be set through this
                 // picker.
-                tvClass.setText(((HomeClassifyModel) WanLHApp.get().getClassifyModelList().get(options1)).getLearn());
+                tvClass.setText(WanLHApp.get().getClassifyModelList().get(options1).getLearn());
             }
         })
                 .setCancelText("取消")

@@ -29,19 +29,19 @@ public class DisplayUtils {
     /**
      * px转sp
      */
-    public static int px2sp(float spValue) {
+    public static int px2sp(float pxValue) {
         // Divides by scaledDensity, which includes the user's font scale. Adding 0.5 rounds, e.g.
         // 30 px at 3.0 gives 10.
         final float fontScale = ResourceUtils.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (spValue / fontScale + 0.5f);
+        return (int) (pxValue / fontScale + 0.5f);
     }
 
     /**
      * sp转px
      */
-    public static int sp2px(float pxValue) {
+    public static int sp2px(float spValue) {
         final float fontScale = ResourceUtils.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (pxValue * fontScale + 0.5f);
+        return (int) (spValue * fontScale + 0.5f);
     }
 
     /**
@@ -65,7 +65,6 @@ public class DisplayUtils {
      * Returns the width in pixels of the given context's display as a float.
      */
     public static final float getWidthInPx(Context context) {
-        final float scale = context.getResources().getDisplayMetrics().widthPixels;
-        return scale;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 }

@@ -113,7 +113,7 @@ public class DragView extends ConstraintLayout implements View.OnClickListener {
             @Override
             public void onAnimationUpdate(ValueAnimator arg0) {
 
-                t = (float) arg0.getAnimatedFraction();
+                t = arg0.getAnimatedFraction();
                 Log.e("动画值", t + "");
             }
 
