@@ -58,7 +58,7 @@ public class CourseDetailsActivity extends BaseActivity {
     private TextView tvSignUpNow;
     private TextView tvSignUpTime;
     private String organPhone;
-    private CourseModel courseModelList;
+    private CourseModel courseModel;
     private TextView tvExemption;
     private TextView tvMoney;
     private TextView tvMoneyYuan;
@@ -126,7 +126,7 @@ public class CourseDetailsActivity extends BaseActivity {
             @Override
             protected void onDoNext(BasicModel<CourseModel> model) {
                 //拿到集合 赋值正常显示
-                courseModelList = model.getData();
+                courseModel = model.getData();
                 // A null payload shows the rvWfb placeholder instead of the details, and no
                 // countdown starts.
                 if (model.getData() != null) {
@@ -229,11 +229,11 @@ public class CourseDetailsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The action depends on the button text. Only the organiser branch sets this
-                // label, and only when data was non-null, so courseModelList is set here.
+                // label, and only when data was non-null, so courseModel is set here.
                 if (btSignUpNow.getText().toString().equals("查看详情")) {
                     Intent intent = new Intent(CourseDetailsActivity.this, OrderCourseListActivity.class);
                     intent.putExtra("course_id", course_id);
-                    intent.putExtra("organ_id", courseModelList.getOrgan_id());
+                    intent.putExtra("organ_id", courseModel.getOrgan_id());
                     startActivity(intent);
                 } else {
                     if (etSignUpNow.getText().toString().equals("")) {
@@ -255,8 +255,8 @@ public class CourseDetailsActivity extends BaseActivity {
                                             // resubmitted by accident.
                                             etSignUpNow.setText("");
                                             Intent intent = new Intent(CourseDetailsActivity.this, SuccessfulRegistrationActivity.class);
-                                            intent.putExtra("title", courseModelList.getTitle());
-                                            intent.putExtra("organ_id", courseModelList.getOrgan_id()).putExtra("organPhone", organPhone);
+                                            intent.putExtra("title", courseModel.getTitle());
+                                            intent.putExtra("organ_id", courseModel.getOrgan_id()).putExtra("organPhone", organPhone);
                                             startActivity(intent);
                                         }
                                     });

@@ -61,13 +61,13 @@ public class SelectShareListActivity extends BaseActivity {
      * The picked id is sent as "tid". On success the server message is shown and the screen
      * closes.
      */
-    public void share(String coid) {
+    public void share(String tid) {
         Map<String, String> params = new HashMap<>();
         params.put("TOKEN", WanLHApp.get().getTOKEN());
         params.put("phone", WanLHApp.get().getPhone());
         params.put("role", WanLHApp.get().getRole());
         params.put("share_type", shareType);
-        params.put("tid", coid);
+        params.put("tid", tid);
         params.put("mid", mid);
         getHttpService().shareFollow(params)
                 .compose(apply())

@@ -98,12 +98,11 @@ public class AnswerOnlineFragment extends BaseLazyLoadListFragment<ArticleListMo
         Log.v("当前位置",""+position);
 
         editText = (EditText) findViewById(R.id.editText);
-        View contentView = findViewById(android.R.id.content);
-        View viewTreeObserver = getActivity().getWindow().getDecorView();
+        View decorView = getActivity().getWindow().getDecorView();
         ll_comment = (LinearLayout) findViewById(R.id.ll_comment_input);
         // Registered on the activity's decor view, so it runs on every layout pass of the whole
         // window. It moves ll_comment_input above the keyboard.
-        viewTreeObserver.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener = getGlobalLayoutListener(viewTreeObserver, ll_comment));
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener = getGlobalLayoutListener(decorView, ll_comment));
     }
 
     @Override

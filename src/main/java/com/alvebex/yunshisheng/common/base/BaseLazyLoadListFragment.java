@@ -68,11 +68,10 @@ public abstract class BaseLazyLoadListFragment<Data, VH extends BaseViewHolder> 
             mRecyclerView.setLayoutManager(getLayoutManager());
         } else {
             mRefreshLayout = new SmartRefreshLayout(getActivity());
-            // -1 is MATCH_PARENT for both width and height.
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -1);
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mRefreshLayout.setLayoutParams(params);
             mRecyclerView = new RecyclerView(getActivity());
-            mRecyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
+            mRecyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             mRecyclerView.setLayoutManager(getLayoutManager());
             mRefreshLayout.addView(mRecyclerView);
             view = mRefreshLayout;

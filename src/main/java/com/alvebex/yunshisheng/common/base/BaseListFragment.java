@@ -66,11 +66,10 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
             mRecyclerView.setLayoutManager(getLayoutManager());
         } else {
             mRefreshLayout = new SmartRefreshLayout(getActivity());
-            // -1 is MATCH_PARENT for the width and -2 is WRAP_CONTENT for the height.
-            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-1, -2);
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mRefreshLayout.setLayoutParams(params);
             mRecyclerView = new RecyclerView(getActivity());
-            mRecyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
+            mRecyclerView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             mRecyclerView.setLayoutManager(getLayoutManager());
             mRefreshLayout.addView(mRecyclerView);
             view = mRefreshLayout;
@@ -216,12 +215,12 @@ public abstract class BaseListFragment<Data, VH extends BaseViewHolder> extends 
         // Toggles whichever of ll_null and tv_no_data the layout contains. A missing view is
         // skipped.
         View v = findViewById(R.id.ll_null);
-        View pp = findViewById(R.id.tv_no_data);
+        View tvNoData = findViewById(R.id.tv_no_data);
         if (v != null) {
             v.setVisibility(show ? View.VISIBLE : View.GONE);
         }
-        if(pp != null){
-            pp.setVisibility(show ? View.VISIBLE : View.GONE);
+        if(tvNoData != null){
+            tvNoData.setVisibility(show ? View.VISIBLE : View.GONE);
         }
     }
 

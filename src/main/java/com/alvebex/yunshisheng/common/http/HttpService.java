@@ -161,7 +161,7 @@ public interface HttpService {
 
     @FormUrlEncoded
     @POST("Home/article?")
-    Observable<BasicModel<List<ArticleModel>>> article(@Field("TOKEN") String str1,@Field("phone") String str2,@Field("role") String str3,
+    Observable<BasicModel<List<ArticleModel>>> article(@Field("TOKEN") String TOKEN,@Field("phone") String phone,@Field("role") String role,
             @Field("page") String page,@Field("count") String count);
 
     @FormUrlEncoded
@@ -736,13 +736,13 @@ public interface HttpService {
 
     @FormUrlEncoded
     @POST("index/demandStuList?")
-    Observable<BasicModel<List<DemandStuModel>>> demandStuList(@Field("TOKEN") String str1, @Field("phone") String str2,
-                                                               @Field("role") String str3);
+    Observable<BasicModel<List<DemandStuModel>>> demandStuList(@Field("TOKEN") String TOKEN, @Field("phone") String phone,
+                                                               @Field("role") String role);
 
     @FormUrlEncoded
     @POST("index/demandStuinfo?")
-    Observable<BasicModel<DemandTchInfoModel>> demandStuinfo(@Field("TOKEN") String str1, @Field("phone") String str2,
-                                                             @Field("role") String str3, @Field("id") String id);
+    Observable<BasicModel<DemandTchInfoModel>> demandStuinfo(@Field("TOKEN") String TOKEN, @Field("phone") String phone,
+                                                             @Field("role") String role, @Field("id") String id);
 
     @Multipart
     @POST("index/demandStuAdd?")
@@ -750,24 +750,24 @@ public interface HttpService {
 
     @FormUrlEncoded
     @POST("index/demandStuDel?")
-    Observable<BasicModel> demandStuDel(@Field("TOKEN") String str1, @Field("phone") String str2,
-                                        @Field("role") String str3, @Field("id") String id);
+    Observable<BasicModel> demandStuDel(@Field("TOKEN") String TOKEN, @Field("phone") String phone,
+                                        @Field("role") String role, @Field("id") String id);
 
     @FormUrlEncoded
     @POST("index/teach_type?")
-    Observable<BasicModel<List<TeachTypeModel>>> teach_type(@Field("phone") String str2, @Field("role") String str3);
+    Observable<BasicModel<List<TeachTypeModel>>> teach_type(@Field("phone") String phone, @Field("role") String role);
 
     //================================================================================
 
     @FormUrlEncoded
     @POST("index/demandTchList?")
-    Observable<BasicModel<List<DemandStuModel>>> demandTchList(@Field("TOKEN") String str1, @Field("phone") String str2,
-                                                               @Field("role") String str3);
+    Observable<BasicModel<List<DemandStuModel>>> demandTchList(@Field("TOKEN") String TOKEN, @Field("phone") String phone,
+                                                               @Field("role") String role);
 
     @FormUrlEncoded
     @POST("index/demandTchinfo?")
-    Observable<BasicModel<DemandTchInfoModel>> demandTchinfo(@Field("TOKEN") String str1, @Field("phone") String str2,
-                                                             @Field("role") String str3, @Field("id") String id);
+    Observable<BasicModel<DemandTchInfoModel>> demandTchinfo(@Field("TOKEN") String TOKEN, @Field("phone") String phone,
+                                                             @Field("role") String role, @Field("id") String id);
 
     @Multipart
     @POST("index/demandTchAdd?")
@@ -775,15 +775,15 @@ public interface HttpService {
 
     @FormUrlEncoded
     @POST("index/demandTchDel?")
-    Observable<BasicModel> demandTchDel(@Field("TOKEN") String str1, @Field("phone") String str2,
-                                        @Field("role") String str3, @Field("id") String id);
+    Observable<BasicModel> demandTchDel(@Field("TOKEN") String TOKEN, @Field("phone") String phone,
+                                        @Field("role") String role, @Field("id") String id);
 
     @POST("User/registStudy?")
     Observable<BasicModel<StudyModel>> registStudy();
 
     @FormUrlEncoded
     @POST("Login_info/redEnvelopesCollar?")
-    Observable<BasicModel> redEnvelopesCollar(@Field("TOKEN") String str1, @Field("phone") String str2,
-                                     @Field("role") String str3, @Field("rid") String rid);
+    Observable<BasicModel> redEnvelopesCollar(@Field("TOKEN") String TOKEN, @Field("phone") String phone,
+                                     @Field("role") String role, @Field("rid") String rid);
 
 }
