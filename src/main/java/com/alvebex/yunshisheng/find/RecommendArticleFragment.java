@@ -64,7 +64,6 @@ public class RecommendArticleFragment extends BaseLazyLoadListFragment<ArticleLi
         });
 
         View activityRootView = getActivity().getWindow().getDecorView();
-        findViewById(android.R.id.content);
         // The listener watches the activity's whole decor view, so any keyboard open or close in
         // the window triggers it. ll_comment is assigned inside the call, before the listener can
         // run.

@@ -63,7 +63,6 @@ public class TeachSkillsFragment extends BaseLazyLoadListFragment<ArticleListMod
         });
 
         View activityRootView = getActivity().getWindow().getDecorView();
-        findViewById(android.R.id.content);
         // Observes the whole decor view so keyboard changes anywhere in the window reach the
         // listener. ll_comment is set here, before the listener first runs.
         globalLayoutListener = getGlobalLayoutListener(activityRootView, ll_comment = findViewById(R.id.ll_comment_input));

@@ -196,11 +196,7 @@ public class DateUtils{
 
     // 日期转换为字符串
     public static String getDateToString(long times, String format) {
-        String tim = "";
-        java.util.Date date = new java.util.Date(times);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        tim = simpleDateFormat.format(date);
-        return tim;
+        return new SimpleDateFormat(format).format(new java.util.Date(times));
     }
 
     // 字符串转换为日期

@@ -39,7 +39,6 @@ public class LoginUtil {
                     // Only HTTP 200 emits the body. Any other status goes to onError with the
                     // status message.
                     if (res.code() == 200) {
-                        String.valueOf(res.body());
                         // string() reads and closes the body, so it can be called only once per
                         // response.
                         e.onNext(res.body().string());
@@ -77,7 +76,6 @@ public class LoginUtil {
                 try {
                     Response res =    client.newCall(build).execute();
                     if (res.code() == 200) {
-                        String.valueOf(res.body());
                         e.onNext(res.body().string());
                         e.onComplete();
                     } else {
