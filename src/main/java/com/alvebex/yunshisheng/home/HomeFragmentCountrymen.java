@@ -1307,8 +1307,8 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                 if (!TextUtils.isEmpty(item.getTeacher_label())) {
                     // Full-width commas are turned into ASCII commas so both separators split
                     // labels. For example, "a，b,c" becomes three tags.
-                    String orgalabel = item.getTeacher_label().replace("，", ",");
-                    String[] split = orgalabel.split(",");
+                    String teacherLabel = item.getTeacher_label().replace("，", ",");
+                    String[] split = teacherLabel.split(",");
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 10, 0);
                     // Rows are recycled, so tags added for an earlier item are removed before new

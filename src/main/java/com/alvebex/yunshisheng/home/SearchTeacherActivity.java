@@ -132,9 +132,9 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
                     String[] split = label.split(",");
                     // One layout params object with a 10px right margin is shared by every chip in
                     // this row.
-                    LinearLayout.LayoutParams layoutParamsLeftMargin = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    layoutParamsLeftMargin.setMargins(0, 0, 10, 0);
+                    chipParams.setMargins(0, 0, 10, 0);
                     if (tv_label1 != null) {
                         // Clears the chips of whatever item this recycled row showed before, so
                         // labels do not pile up.
@@ -148,8 +148,8 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
                         textView.setTextSize(10f);
                         textView.setSingleLine();
                         textView.setBackgroundResource(R.drawable.shape_item_grey_2);
-                        textView.setLayoutParams(layoutParamsLeftMargin);
-                        tv_label1.addView(textView, layoutParamsLeftMargin);
+                        textView.setLayoutParams(chipParams);
+                        tv_label1.addView(textView, chipParams);
                     }
                 } else if (tv_label1 != null) {
                     tv_label1.removeAllViews();

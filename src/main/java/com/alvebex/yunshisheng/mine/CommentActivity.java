@@ -277,9 +277,9 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
     BaseQuickAdapter<String, BaseViewHolder> adapter1;
 
     @Override
-    public void onStarChange(float startMark) {
+    public void onStarChange(float starMark) {
         // Shows the float as Java prints it, for example 3.5f as "3.5".
-        tvStar.setText(startMark + "");
+        tvStar.setText(starMark + "");
     }
 
     @OnClick({R.id.iv_add, R.id.tv_anonymous})
@@ -477,9 +477,9 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
      */
     private void submit() {
         Map<String, RequestBody> map = new HashMap<>();
-        float startMark = starBar.getStarMark();
+        float starMark = starBar.getStarMark();
         // 0f concatenated with "" gives "0.0", so this rejects an unrated star bar.
-        if ("0.0".equals(startMark + "")) {
+        if ("0.0".equals(starMark + "")) {
             toast("请给老师打分");
             return;
         }
@@ -491,7 +491,7 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
         map.put("TOKEN", toRequestBody(WanLHApp.get().getTOKEN()));
         map.put("phone", toRequestBody(WanLHApp.get().getPhone()));
         map.put("role", toRequestBody(WanLHApp.get().getRole()));
-        map.put("score", toRequestBody(startMark + ""));
+        map.put("score", toRequestBody(starMark + ""));
         map.put("order", toRequestBody(order));
         // Add tiles are dropped here. Example: mList [n1,n2,""] is sent as "n1,n2".
         map.put("evaluate_img", toRequestBody(listToString(mList)));
@@ -523,8 +523,8 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
                 list2.set(i, "3");
             }
         }
-        float startMark = starBar.getStarMark();
-        if ("0.0".equals(startMark + "")) {
+        float starMark = starBar.getStarMark();
+        if ("0.0".equals(starMark + "")) {
             toast("请给机构打分");
             return;
         }
@@ -540,7 +540,7 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
         map.put("og_id", toRequestBody(organ_id));
         map.put("content", toRequestBody(content));
         // String.valueOf gives the same text as the concatenation in submit(), for example "4.0".
-        map.put("score", toRequestBody(String.valueOf(startMark)));
+        map.put("score", toRequestBody(String.valueOf(starMark)));
         map.put("label", toRequestBody(StringUtil.join(list2, ",")));
         getHttpService().organ_pl_add(map)
                 .compose(this.<BasicModel>apply())
@@ -562,13 +562,13 @@ public class CommentActivity extends BaseActivity implements StarBar.OnStarChang
             return null;
         }
         StringBuilder builder = new StringBuilder();
-        boolean first = false;
+        boolean hasItem = false;
         for (String item : list) {
             if (!TextUtils.isEmpty(item)) {
-                if (first) {
+                if (hasItem) {
                     builder.append(",");
                 } else {
-                    first = true;
+                    hasItem = true;
                 }
                 builder.append(item);
             }

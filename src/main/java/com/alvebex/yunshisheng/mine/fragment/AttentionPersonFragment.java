@@ -158,7 +158,7 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
             public void onClick(View view) {
                 // Unlike the organization list, this button unfollows through followCancel and
                 // then reloads.
-                follow(myFlowListModel.getId());
+                unfollow(myFlowListModel.getId());
             }
         });
         baseViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -196,9 +196,9 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
 
 
     /**
-     * Despite its name, this always unfollows by calling followCancel with the row's id.
+     * Unfollows by calling followCancel with the row's id.
      */
-    public void follow(String id) {
+    public void unfollow(String id) {
         //取消关注
         getHttpService().followCancel(WanLHApp.get().getTOKEN(),
                 WanLHApp.get().getPhone(), WanLHApp.get().getRole(), id).compose(apply())

@@ -89,9 +89,9 @@ public class MyStudentFragment extends BaseListFragment<MyStudentModel, BaseView
      * The phone passed in becomes the chat "userId". The other side's name and avatar come from
      * the center lookup, and the caller's own avatar comes from app state.
      */
-    public void toChat(String teacherPhone){
+    public void toChat(String studentPhone){
         //跳转到聊天页面
-        getHttpService().center(teacherPhone)
+        getHttpService().center(studentPhone)
                 .compose(this.<BasicModel<ConversationListUserInfo>>apply())
                 .subscribe(new BaseSubscriber<BasicModel<ConversationListUserInfo>>() {
                     @Override
@@ -101,7 +101,7 @@ public class MyStudentFragment extends BaseListFragment<MyStudentModel, BaseView
                         intent.putExtra("toName", basicModel.getData().getNickname());
                         intent.putExtra("toImg",  GlideUtils.resolveUrl(basicModel.getData().getHead_pic()));
                         intent.putExtra("userImg",WanLHApp.get().getHead_pic());
-                        intent.putExtra("userId", teacherPhone);
+                        intent.putExtra("userId", studentPhone);
                         startActivity(intent);
                     }
                 });

@@ -265,7 +265,7 @@ public class TeacherExperienceActivity extends BaseActivity {
                             for (int i = 0; i < imgurls.length; i++) {
                                 imgurlLists.add(GlideUtils.resolveUrl(imgurls[i]));
                             }
-                            // Images download one at a time. Each run fetches entry `length`, and
+                            // Images download one at a time. Each run fetches entry `downloadIndex`, and
                             // saveBitmap starts the next run until the last entry is saved.
                             new Thread(thread).start();
                         }
@@ -279,7 +279,7 @@ public class TeacherExperienceActivity extends BaseActivity {
      * Index of the entry currently being downloaded. It is shared by the download runnable and
      * saveBitmap.
      */
-    int length = 0;
+    int downloadIndex = 0;
     private volatile boolean imgDownloadFailed = false;
     private List<File> imglist = new ArrayList<>();
     private List<String> imgurlLists = new ArrayList<>();
@@ -294,7 +294,7 @@ public class TeacherExperienceActivity extends BaseActivity {
 
             URL url = null;
             try {
-                url = new URL(imgurlLists.get(length));
+                url = new URL(imgurlLists.get(downloadIndex));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
@@ -367,7 +367,7 @@ public class TeacherExperienceActivity extends BaseActivity {
             Date date = new Date(time);
             String datestr = format.format(date).trim() + ".jpg";
 
-            String[] split = imgurls[length].split("/");
+            String[] split = imgurls[downloadIndex].split("/");
             String s = split[split.length - 1];
             File imgpath = new File(file, s);
 
@@ -403,8 +403,8 @@ public class TeacherExperienceActivity extends BaseActivity {
             // After the last entry, the remaining slots shrink by the download count (3 images
             // leave 5-3=2 picker slots). The paths become the working set, and the grid is
             // refreshed through the handler.
-            if (imgurls.length > length + 1) {
-                length = length + 1;
+            if (imgurls.length > downloadIndex + 1) {
+                downloadIndex = downloadIndex + 1;
                 new Thread(thread).start();
             } else {
                 handler.post(new Runnable() {
