@@ -144,7 +144,7 @@ public class ChooseClassifiesDialog extends Dialog {
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics dm = new DisplayMetrics();
         display.getMetrics(dm);
-        getWindow().setLayout(-1, WindowManager.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.BOTTOM;
         getWindow().setAttributes(params);
     }

@@ -36,6 +36,7 @@ import com.alvebex.yunshisheng.util.PicassoRoundTransform;
 import com.alvebex.yunshisheng.util.ViewUtil;
 import com.squareup.picasso.Picasso;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -120,9 +121,9 @@ public class GoodsDetailActivity extends BaseActivity {
         if (imgs != null) {
             // Auto play is off, so the banner moves only by swiping. Each image is loaded through
             // GlideImageLoader.
-            banner.setBannerStyle(1).setImageLoader(new GlideImageLoader())
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setImageLoader(new GlideImageLoader())
                     .setImages(imgs).setBannerAnimation(Transformer.Default).isAutoPlay(false)
-                    .setDelayTime(5000).setIndicatorGravity(6)
+                    .setDelayTime(5000).setIndicatorGravity(BannerConfig.CENTER)
                     .setOnBannerListener(new OnBannerListener() {
                         @Override
                         public void OnBannerClick(int position) {

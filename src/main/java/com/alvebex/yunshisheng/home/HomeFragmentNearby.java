@@ -35,6 +35,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -143,7 +144,7 @@ public class HomeFragmentNearby extends BaseFragment {
 
         // Starts at alpha 0 so the status bar background stays invisible until the user scrolls.
         drawable = getResources().getDrawable(R.color.status_color);
-        drawable.setAlpha(0);
+        drawable.setAlpha(START_ALPHA);
         // View.setOnScrollChangeListener exists only from API 23 (M), so older devices attach no
         // scroll listener here at all.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -327,13 +328,13 @@ public class HomeFragmentNearby extends BaseFragment {
      */
     private void bindBanner() {
         if (adString != null) {
-            banner.setBannerStyle(1)
+            banner.setBannerStyle(BannerConfig.CIRCLE_INDICATOR)
                     .setImageLoader(new GlideImageLoader())
                     .setImages(adString)
                     .setBannerAnimation(Transformer.DepthPage)
                     .isAutoPlay(true)
                     .setDelayTime(5000)
-                    .setIndicatorGravity(6)
+                    .setIndicatorGravity(BannerConfig.CENTER)
                     .setOnBannerListener(new OnBannerListener() {
                         @Override
                         public void OnBannerClick(int position) {

@@ -551,7 +551,7 @@ public class MoreStudentActivity extends BaseActivity implements AMapLocationLis
             @Override
             public void onClick(View view) {
                 if (nationModelSingleFilterAdapter.getValue() != null) {
-                    country = ((NationModel) nationModelSingleFilterAdapter.getValue()).getNation();
+                    country = nationModelSingleFilterAdapter.getValue().getNation();
                 }
                 countryPos = nationModelSingleFilterAdapter.getSelPos();
                 // Whatever the time labels show is sent as-is, including an empty string, which

@@ -14,7 +14,6 @@ import butterknife.OnClick;
 import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.common.base.BaseActivity;
-import com.alvebex.yunshisheng.model.BalanceModel;
 
 public class MyWalletActivity extends BaseActivity {
 
@@ -48,8 +47,8 @@ public class MyWalletActivity extends BaseActivity {
                 .subscribe(model -> {
                     // Both amounts arrive as strings. parseDouble throws on a null or non-numeric
                     // value. String concatenation prints a double, so "100" shows as 100.0.
-                    String available = ((BalanceModel) model.getData()).getAvailable();
-                    String total = ((BalanceModel) model.getData()).getTotal();
+                    String available = model.getData().getAvailable();
+                    String total = model.getData().getTotal();
                     mAvailable = Double.parseDouble(available);
                     double dTotal = Double.parseDouble(total);
                     // textView41 and textView39 both show the available amount. textView40 shows

@@ -42,7 +42,7 @@ public class RegionActivity
     
     ButterKnife.bind(this);
     rv.setLayoutManager(new LinearLayoutManager(this));
-    DividerItemDecoration decoration = new DividerItemDecoration(this, 1);
+    DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
     decoration.setDrawable(getResources().getDrawable(R.drawable.divider));
     rv.addItemDecoration(decoration);
     
@@ -75,12 +75,12 @@ public class RegionActivity
                   {
                     provinceId = item.getId();
                     cityId = -1;
-                    tvCity.setVisibility(8);
+                    tvCity.setVisibility(View.GONE);
                     areaId = -1;
-                    tvArea.setVisibility(8);
-                    tvSure.setVisibility(8);
+                    tvArea.setVisibility(View.GONE);
+                    tvSure.setVisibility(View.GONE);
                   }
-                  llAddress.setVisibility(0);
+                  llAddress.setVisibility(View.VISIBLE);
                   initData(item.getId());
                   tvProvince.setText(item.getName());
                   
@@ -90,18 +90,18 @@ public class RegionActivity
                   {
                     cityId = item.getId();
                     areaId = -1;
-                    tvArea.setVisibility(8);
-                    tvSure.setVisibility(8);
+                    tvArea.setVisibility(View.GONE);
+                    tvSure.setVisibility(View.GONE);
                   }
-                  tvCity.setVisibility(0);
+                  tvCity.setVisibility(View.VISIBLE);
                   tvCity.setText(item.getName());
                   initData(item.getId());
                   break;
                 case 3: 
                   areaId = item.getId();
-                  tvArea.setVisibility(0);
+                  tvArea.setVisibility(View.VISIBLE);
                   tvArea.setText(item.getName());
-                  tvSure.setVisibility(0);
+                  tvSure.setVisibility(View.VISIBLE);
                 }
               }
             });

@@ -94,8 +94,7 @@ public class ClassifyFragment extends BaseListFragment<GoodsBean, BaseViewHolder
     @Override
     protected RecyclerView.LayoutManager getLayoutManager() {
         // Two vertical columns, so items of different heights pack together.
-        RecyclerView.LayoutManager mLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
-        return mLayoutManager;
+        return new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
     }
 
     @Override

@@ -217,7 +217,7 @@ public class MyArticleFragment extends BaseLazyLoadListFragment<ArticleListModel
                 ll_comment.setVisibility(View.VISIBLE);
                 // setShowSoftInputOnFocus needs API 21. Below that the bar appears but no keyboard
                 // is shown.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     editText.setFocusable(true);
                     editText.setShowSoftInputOnFocus(true);
                     editText.requestFocus();
