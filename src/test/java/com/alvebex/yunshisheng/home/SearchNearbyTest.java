@@ -286,6 +286,7 @@ public class SearchNearbyTest {
         SearchTeacherActivity s = open(main, SearchTeacherActivity.class);
         RecyclerView rv = s.findViewById(R.id.rv);
         await(() -> texts(rv, R.id.tv_name).containsAll(Arrays.asList("雅思写作精讲", "奥数冲刺班")));
+        await(() -> !s.teachWayList.isEmpty() && !s.nationList.isEmpty()); // the panel's lists come in their own answers
         Object[][] steps = {
                 {(Runnable) () -> choose(s, R.id.rv_teach_way, "老师上门"), Arrays.asList()},
                 {(Runnable) () -> choose(s, R.id.rv4, "中国"), Arrays.asList("雅思写作精讲")},
