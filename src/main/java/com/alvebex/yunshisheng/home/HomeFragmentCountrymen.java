@@ -1301,6 +1301,8 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                 helper.setText(R.id.tv_teach_time, "已授" + (TextUtils.isEmpty(item.getHour()) ? 0 : item.getHour()) + "课时");
                 helper.getView(R.id.text).setVisibility(View.VISIBLE);
                 FlowLayout flowLayout = helper.getView(R.id.flow);
+                // Rows are recycled, so tags added for an earlier item are removed before new
+                // ones are added.
                 if (flowLayout != null) {
                     flowLayout.removeAllViews();
                 }
@@ -1311,11 +1313,6 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                     String[] split = teacherLabel.split(",");
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 10, 0);
-                    // Rows are recycled, so tags added for an earlier item are removed before new
-                    // ones are added.
-                    if (flowLayout != null) {
-                        flowLayout.removeAllViews();
-                    }
                     for (int i = 0; i < split.length; i++) {
                         TextView tv = new TextView(getContext());
                         tv.setPadding(4, 2, 4, 2);
@@ -1436,9 +1433,6 @@ public class HomeFragmentCountrymen extends BaseFragment implements AMapLocation
                     String[] split = orgalabel.split(",");
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMargins(0, 0, 10, 0);
-                    if (flowLayout != null) {
-                        flowLayout.removeAllViews();
-                    }
                     for (int i = 0; i < split.length; i++) {
                         TextView tv = new TextView(getContext());
                         tv.setPadding(8, 3, 8, 3);

@@ -102,18 +102,18 @@ public class OptimizationTeacherFragment extends BaseListFragment<OptimizationTe
         final FlowLayout flowLayout = helper.getView(R.id.flow);
 
 
-        // With an empty label string the FlowLayout is cleared of any recycled chips. A label of
-        // "0" hides the layout, but a "0" chip is still added to it.
+        if (flowLayout != null) {
+            // Clearing first stops labels from a recycled row from piling up.
+            flowLayout.removeAllViews();
+        }
+        // With an empty label string the FlowLayout stays empty. A label of "0" hides the layout,
+        // but a "0" chip is still added to it.
         if (!TextUtils.isEmpty(item.getTeacher_label())) {
             //添加老师的标签，以逗号分隔
             String[] TEACHER_LABEL = item.getTeacher_label().split(",");
             final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             // Shared params give each chip a 10px right margin.
             params.setMargins(0, 0, 10, 0);
-            if (flowLayout != null) {
-                // Clearing first stops labels from a recycled row from piling up.
-                flowLayout.removeAllViews();
-            }
             if (TextUtils.equals(item.getTeacher_label(), "0")) {
                 flowLayout.setVisibility(View.GONE);
             } else {
@@ -136,8 +136,6 @@ public class OptimizationTeacherFragment extends BaseListFragment<OptimizationTe
                 tv.setLayoutParams(params);
                 flowLayout.addView(tv, params);
             }
-        } else if (flowLayout != null) {
-            flowLayout.removeAllViews();
         }
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {

@@ -126,6 +126,11 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
                 //标签
                 FlowLayout tv_label1 = helper.getView(R.id.tv_label1);
                 String label = item.getTeacher_label();
+                if (tv_label1 != null) {
+                    // Clears the chips of whatever item this recycled row showed before, so
+                    // labels do not pile up.
+                    tv_label1.removeAllViews();
+                }
                 // Labels come as one comma-separated string, e.g. "a,b" gives two chips; nothing
                 // is added when it is empty.
                 if (!TextUtils.isEmpty(label)) {
@@ -135,11 +140,6 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
                     LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     chipParams.setMargins(0, 0, 10, 0);
-                    if (tv_label1 != null) {
-                        // Clears the chips of whatever item this recycled row showed before, so
-                        // labels do not pile up.
-                        tv_label1.removeAllViews();
-                    }
                     for (int i = 0; i < split.length; i++) {
                         TextView textView = new TextView(SearchTeacherActivity.this);
                         textView.setPadding(4, 2, 4, 2);
@@ -151,8 +151,6 @@ public class SearchTeacherActivity extends BaseActivity implements AMapLocationL
                         textView.setLayoutParams(chipParams);
                         tv_label1.addView(textView, chipParams);
                     }
-                } else if (tv_label1 != null) {
-                    tv_label1.removeAllViews();
                 }
                 helper.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

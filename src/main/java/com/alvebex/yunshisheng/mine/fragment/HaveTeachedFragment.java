@@ -105,6 +105,8 @@ public class HaveTeachedFragment extends BaseLazyLoadListFragment<MyTeacherModel
         helper.setText(R.id.tv_star_num, item.getScore());
 
         FlowLayout flowLayout = helper.getView(R.id.flow);
+        // A recycled row keeps the previous item's labels unless they are removed before the
+        // new ones are added.
         if (flowLayout != null) flowLayout.removeAllViews();
         if (!TextUtils.isEmpty(item.getTeacher_label())) {
             // Full-width commas are turned into ASCII commas before splitting, so "a，b,c" gives
@@ -115,9 +117,6 @@ public class HaveTeachedFragment extends BaseLazyLoadListFragment<MyTeacherModel
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(0, 0, 10, 0);
-            // A recycled row keeps the previous item's labels unless they are removed before the
-            // new ones are added.
-            if (flowLayout != null) flowLayout.removeAllViews();
             for (int i = 0; i < list.length; i++) {
                 TextView textView2 = new TextView(getContext());
                 textView2.setPadding(4, 2, 4, 2);
