@@ -62,7 +62,7 @@ public class CollectionTeachersFragment extends BaseLazyLoadListFragment<MyTeach
         // count 20 and page 0 are fixed, so the page passed to getData is never sent.
         bodyMap.put("page", toRequestBody("0"));
         bodyMap.put("type", toRequestBody("2"));
-        getHttpService().myTeacher(bodyMap).compose(apply())
+        getHttpService().myTeacher(bodyMap).compose(apply()).doOnTerminate(this::onRefreshComplete)
                 .subscribe(new BaseSubscriber<BasicModel<List<MyTeacherModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<MyTeacherModel>> myTeacherModelBasicModel) {
@@ -72,18 +72,6 @@ public class CollectionTeachersFragment extends BaseLazyLoadListFragment<MyTeach
                         } else {
                             getQuickAdapter().setNewData(new ArrayList<MyTeacherModel>());
                         }
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        super.onComplete();
-                        onRefreshComplete();
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        onRefreshComplete();
                     }
                 });
     }

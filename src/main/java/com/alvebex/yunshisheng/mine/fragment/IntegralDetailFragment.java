@@ -25,7 +25,7 @@ public class IntegralDetailFragment extends BaseListFragment<IntegralDetailModel
         bodyMap.put("role", toRequestBody(WanLHApp.get().getRole()));
         bodyMap.put("count", toRequestBody("20"));
         bodyMap.put("page", toRequestBody(page + ""));
-        getHttpService().point_info(bodyMap).compose(this.<BasicModel<List<IntegralDetailModel>>>apply()).subscribe(new BaseSubscriber<BasicModel<List<IntegralDetailModel>>>() {
+        getHttpService().point_info(bodyMap).compose(this.<BasicModel<List<IntegralDetailModel>>>apply()).doOnTerminate(this::onRefreshComplete).subscribe(new BaseSubscriber<BasicModel<List<IntegralDetailModel>>>() {
             @Override
             protected void onDoNext(BasicModel<List<IntegralDetailModel>> model) {
                 if (model.getData() == null || model.getData().size() <= 0) {
@@ -43,18 +43,6 @@ public class IntegralDetailFragment extends BaseListFragment<IntegralDetailModel
                     // end.
                     getRefreshLayout().setEnableLoadmore(model.getData().size() == 20);
                 }
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                onRefreshComplete();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                onRefreshComplete();
             }
         });
     }

@@ -63,7 +63,7 @@ public class RecommendTeachersFragment extends BaseLazyLoadListFragment<MyTeache
         map.put("count", toRequestBody("20"));
         map.put("page", toRequestBody("0"));
         map.put("type", toRequestBody("1"));
-        getHttpService().myTeacher(map).compose(apply()).subscribe(new BaseSubscriber<BasicModel<List<MyTeacherModel>>>() {
+        getHttpService().myTeacher(map).compose(apply()).doOnTerminate(this::onRefreshComplete).subscribe(new BaseSubscriber<BasicModel<List<MyTeacherModel>>>() {
             @Override
             protected void onDoNext(BasicModel<List<MyTeacherModel>> model) {
                 // A null or empty result clears the previous rows.
@@ -72,18 +72,6 @@ public class RecommendTeachersFragment extends BaseLazyLoadListFragment<MyTeache
                 } else {
                     getQuickAdapter().setNewData(new ArrayList<MyTeacherModel>());
                 }
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                onRefreshComplete();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                onRefreshComplete();
             }
         });
     }

@@ -28,8 +28,8 @@ public class WithdrawAccountFragment extends BaseListFragment<MyListMoneyAccount
 
     @Override
     public void getData(int page) {
-        // Starts an asynchronous load; onComplete in that request stops the refresh indicator
-        // again when it finishes.
+        // Starts an asynchronous load; the refresh indicator stops when that request ends,
+        // with an answer or an error.
         myListMoneyAccount();
     }
 
@@ -51,7 +51,7 @@ public class WithdrawAccountFragment extends BaseListFragment<MyListMoneyAccount
         paramMap.put("phone", toRequestBody(WanLHApp.get().getPhone()));
         paramMap.put("role", toRequestBody(WanLHApp.get().getRole()));
 
-        getHttpService().myListMoneyAccount(paramMap).compose(apply())
+        getHttpService().myListMoneyAccount(paramMap).compose(apply()).doOnTerminate(this::onRefreshComplete)
                 .subscribe(new BaseSubscriber<BasicModel<List<MyListMoneyAccountModel>>>() {
 
                     @Override
@@ -62,18 +62,6 @@ public class WithdrawAccountFragment extends BaseListFragment<MyListMoneyAccount
                         } else {
                             getQuickAdapter().setNewData(new ArrayList<MyListMoneyAccountModel>());
                         }
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        onRefreshComplete();
-                    }
-
-                    @Override
-                    public void onComplete() {
-                        super.onComplete();
-                        onRefreshComplete();
                     }
                 });
     }

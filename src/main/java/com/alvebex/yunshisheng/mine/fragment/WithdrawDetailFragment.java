@@ -100,7 +100,7 @@ public class WithdrawDetailFragment extends BaseLazyLoadListFragment<WithdrawDet
         // The tab position is sent as the status filter; position 0 sends "0".
         paramMap.put("status", toRequestBody(position + ""));
 
-        getHttpService().myListMoney(paramMap).compose(apply()).subscribe(new BaseSubscriber<BasicModel<List<WithdrawDetailModel>>>() {
+        getHttpService().myListMoney(paramMap).compose(apply()).doOnTerminate(this::onRefreshComplete).subscribe(new BaseSubscriber<BasicModel<List<WithdrawDetailModel>>>() {
 
             @Override
             protected void onDoNext(BasicModel<List<WithdrawDetailModel>> model) {
@@ -121,18 +121,6 @@ public class WithdrawDetailFragment extends BaseLazyLoadListFragment<WithdrawDet
                     }
                     getRefreshLayout().setEnableLoadmore(false);
                 }
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                onRefreshComplete();
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                super.onError(e);
-                onRefreshComplete();
             }
         });
     }
