@@ -619,21 +619,18 @@ public class TeacherExperienceActivity extends BaseActivity {
                             @Override
                             public void onSuccess(File file) {
                                 Log.v("图片压缩", file.getAbsolutePath());
-                                if (pathList != null && pathList.size() > 0) {
-                                    listImgZJ.add(pathList.get(i));
-                                    i++;
-                                    if (i == pathList.size()) {
-                                        listImg.clear();
-                                        listImg.addAll(listImgZJ);
-                                        gridViewAdapter.notifyDataSetChanged();
-                                    }
-                                }
-
+                                addPickedPath();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 Log.v("图片压缩", "失败" + e.getMessage());
+                                addPickedPath();
+                            }
+
+                            // A failed compression still counts: the original picked path is what
+                            // gets added either way.
+                            private void addPickedPath() {
                                 if (pathList != null && pathList.size() > 0) {
                                     listImgZJ.add(pathList.get(i));
                                     i++;
