@@ -103,18 +103,19 @@ public class GoodsDetailActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // An id that is already set is kept. A new intent only fills it when it is still null.
-        if (goods_id == null) {
-            goods_id = getIntent().getStringExtra("goods_id");
-            Intent intentn=getIntent();
-            String action=intentn.getAction();
-            if(Intent.ACTION_VIEW.equals(action)){
-                Uri uri=intentn.getData();
-                if(uri!=null){
-                    goods_id=uri.getQueryParameter("goods_id");
-                }
+        // The new intent's goods replace the shown ones, and the details are loaded again.
+        setIntent(intent);
+        adding = false;
+        goods_id = getIntent().getStringExtra("goods_id");
+        Intent intentn=getIntent();
+        String action=intentn.getAction();
+        if(Intent.ACTION_VIEW.equals(action)){
+            Uri uri=intentn.getData();
+            if(uri!=null){
+                goods_id=uri.getQueryParameter("goods_id");
             }
         }
+        loadData();
     }
 
     private void bindBanner() {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
@@ -86,7 +87,8 @@ public class ShopTest {
         String me = ChatShopUsers.shopLogin("13700000031");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yunshisheng://goods?goods_id=1"))
                 .setClass(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class);
-        GoodsDetailActivity screen = Robolectric.buildActivity(GoodsDetailActivity.class, link).setup().get();
+        ActivityController<GoodsDetailActivity> opened = Robolectric.buildActivity(GoodsDetailActivity.class, link).setup();
+        GoodsDetailActivity screen = opened.get();
         RecyclerView attrs = screen.findViewById(R.id.rv);
         TestHost.await(() -> attrs.getAdapter() != null && attrs.getAdapter().getItemCount() == 2);
         assertEquals("鸿鹄志教育出版社", text(row(attrs, 0), R.id.textView31));
@@ -113,6 +115,11 @@ public class ShopTest {
 
         TestHost.click(screen.findViewById(R.id.ll_cart));
         assertEquals(CartActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        // a second link while the screen runs shows its own goods
+        opened.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("yunshisheng://goods?goods_id=2")));
+        TestHost.await(() -> attrs.getAdapter().getItemCount() == 1);
+        assertEquals("4-12岁", text(row(attrs, 0), R.id.textView31));
     }
 
     private static Fragment cart(Activity screen) {
