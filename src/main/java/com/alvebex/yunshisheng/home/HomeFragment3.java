@@ -17,6 +17,8 @@ import com.alvebex.yunshisheng.model.CategoryModel;
 import com.alvebex.yunshisheng.view.PageIndicator;
 import com.alvebex.yunshisheng.view.WrapHeightViewPager;
 
+import java.util.ArrayList;
+
 /**
  * Pages the sub-categories of the "category" argument at eight per page.
  */
@@ -72,12 +74,14 @@ public class HomeFragment3 extends BaseFragment {
         }
 
         /**
-         * The position is not passed on, so every page receives the same full model.
+         * Each page receives a model that holds only its own eight sub-categories.
          */
         @Override
         public Fragment getItem(int position) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("category", model);
+            CategoryModel page = new CategoryModel();
+            page.setCat_id_2(new ArrayList<>(model.getCat_id_2().subList(position * 8, Math.min(model.getCat_id_2().size(), position * 8 + 8))));
+            bundle.putSerializable("category", page);
             return Fragment.instantiate(getContext(), HomeClassifyFragment.class.getName(), bundle);
         }
 

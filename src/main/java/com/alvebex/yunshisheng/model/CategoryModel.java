@@ -11,6 +11,10 @@ public class CategoryModel implements Serializable {
         return cat_id_2;
     }
 
+    public void setCat_id_2(List<CatId2Bean> cat_id_2) {
+        this.cat_id_2 = cat_id_2;
+    }
+
     public static class CatId2Bean implements Serializable {
 
         private String id;

@@ -66,6 +66,9 @@ public class OlderPagesTest {
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.page_indicator_of_vp).getVisibility());
         RecyclerView grid = (RecyclerView) page.getChildFragmentManager().getFragments().get(0).getView();
         assertEquals("分类3", ((TextView) row(grid, 2).findViewById(R.id.tv_home_menu_title)).getText().toString());
+        assertEquals(8, grid.getAdapter().getItemCount());
+        RecyclerView second = (RecyclerView) page.getChildFragmentManager().getFragments().get(1).getView();
+        assertEquals("分类9", ((TextView) row(second, 0).findViewById(R.id.tv_home_menu_title)).getText().toString());
         TestHost.click(row(grid, 2));
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("3", open.getStringExtra("cat_id_2"));
