@@ -140,6 +140,7 @@ public class MyArticleFragment extends BaseLazyLoadListFragment<ArticleListModel
         map.put("phone", toRequestBody(WanLHApp.get().getPhone()));
         map.put("role", toRequestBody(WanLHApp.get().getRole()));
         map.put("article_type", toRequestBody((position + 1) + ""));
+        map.put("page", toRequestBody(page + ""));
         getHttpService().MyArticle(map)
                 .compose(this.<BasicModel<List<ArticleListModel>>>apply()).subscribe(new BaseSubscriber<BasicModel<List<ArticleListModel>>>() {
             @Override
