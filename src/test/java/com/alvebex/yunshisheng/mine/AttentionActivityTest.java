@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alvebex.yunshisheng.R;
@@ -103,6 +107,25 @@ public class AttentionActivityTest {
         TestHost.click(cell(rv, R.id.tv_attention));
         list(screen, AttentionPersonFragment.class, 0);
         assertTrue(follows(me).isEmpty());
+    }
+
+    @Test
+    public void moreThanTwentyFollowedPeopleLoadPageByPage() throws Exception {
+        String me = ChatShopUsers.user("13700000016", "小吕", "1");
+        for (int i = 0; i < 21; i++) {
+            ChatShopUsers.insert("follows", row("uid", me, "tid", ChatShopUsers.user("137000001" + (60 + i), "老师" + i, "1")));
+        }
+        ChatShopUsers.login("13700000016");
+        AttentionActivity screen = open(1);
+        RecyclerView rv = list(screen, AttentionPersonFragment.class, 20);
+        TestHost.settle();
+        rv.scrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idle();
+        View srl = (View) rv.getParent();
+        long t = SystemClock.uptimeMillis();
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list(screen, AttentionPersonFragment.class, 21);
     }
 
     @Test

@@ -70,26 +70,33 @@ public class AttentionPersonFragment extends BaseLazyLoadListFragment<MyFlowList
 
 
     @Override
+    public boolean canLoadMore() {
+        return true;
+    }
+
+    @Override
     public void getData(int page) {
-        // The requested page is ignored and getFlowList always asks for the same first page.
-        getFlowList();
+        getFlowList(page);
     }
 
     //关注的人列表接口
-    private void getFlowList() {
+    private void getFlowList(final int page) {
         Map<String, RequestBody> bodyMap = new HashMap<>();
         bodyMap.put("TOKEN", toRequestBody(WanLHApp.get().getTOKEN()));
         bodyMap.put("phone", toRequestBody(WanLHApp.get().getPhone()));
         bodyMap.put("role", toRequestBody(WanLHApp.get().getRole()));
-        // count 20 and page 0 are fixed, so only what the server returns for that first page is
-        // ever listed.
+        // Pages of 20: a refresh asks for page 0 and each load-more for the next page.
         bodyMap.put("count", toRequestBody("20"));
-        bodyMap.put("page", toRequestBody("0"));
+        bodyMap.put("page", toRequestBody(page + ""));
         getHttpService().followList(bodyMap).compose(apply())
                 .subscribe(new BaseSubscriber<BasicModel<List<MyFlowListModel>>>() {
                     @Override
                     protected void onDoNext(BasicModel<List<MyFlowListModel>> userInfoBasicModel) {
-                        getQuickAdapter().setNewData(userInfoBasicModel.getData());
+                        if (page == 0) {
+                            getQuickAdapter().setNewData(userInfoBasicModel.getData());
+                        } else {
+                            getQuickAdapter().addData(userInfoBasicModel.getData());
+                        }
                         onRefreshComplete();
                     }
                 });
