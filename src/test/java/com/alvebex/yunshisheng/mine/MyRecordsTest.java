@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -87,12 +88,24 @@ public class MyRecordsTest {
         TestHost.click(row.findViewById(R.id.tv_1));
         TestHost.await(() -> "1".equals(todo.get("del_stu")) && !shown(toReview).contains("初中化学"));
 
+        Map<String, Object> pictured = MyOrdersTest.order(demand, "5");
+        Members.post("Login_info/orderPl", "TOKEN", WanLHApp.get().getTOKEN(), "phone", "13800000402", "role", "1",
+                "order", (String) pictured.get("order"), "score", "5.0", "evaluate", "讲得清楚", "evaluate_label", "耐心细致",
+                "evaluate_img", "a.png,b.png", "is_conceal", "1");
+
         Members.logIn("13800000401", "孙老师", "2");
         EvaluationCenterActivity centre = Robolectric.buildActivity(EvaluationCenterActivity.class).setup().get();
         TestHost.await(() -> shown(centre.getWindow().getDecorView()).contains("很有耐心"));
         String s = shown(centre.getWindow().getDecorView());
         assertTrue(s, s.contains("匿名用户\n") && s.contains("耐心细致\n") && s.contains("4.0\n"));
         assertFalse(s.contains("小芳"));
+        // the row that showed two pictures, bound again to the review without any, shows none
+        RecyclerView reviews = centre.findViewById(R.id.rv);
+        RecyclerView.ViewHolder first = reviews.findViewHolderForAdapterPosition(0);
+        RecyclerView pictures = first.itemView.findViewById(R.id.recyclerView3);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        reviews.getAdapter().bindViewHolder(first, 1);
+        assertTrue(pictures.getAdapter() == null || pictures.getAdapter().getItemCount() == 0);
     }
 
     @Test

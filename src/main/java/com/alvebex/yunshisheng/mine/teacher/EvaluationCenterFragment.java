@@ -90,7 +90,8 @@ public class EvaluationCenterFragment extends BaseListFragment<MyPlCenterModel, 
     @Override
     protected void cover(BaseViewHolder helper, MyPlCenterModel item) {
         // Image URLs come as one ';'-separated string and are shown in a 3-column grid. "a;b;c;d"
-        // gives two rows: three images, then one.
+        // gives two rows: three images, then one. A row without images drops a recycled grid.
+        ((RecyclerView) helper.getView(R.id.recyclerView3)).setAdapter(null);
         if (!TextUtils.isEmpty(item.getEvaluate_img())){
             RecyclerView recyclerView = helper.getView(R.id.recyclerView3);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(),3));
