@@ -127,7 +127,8 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        if (WanLHApp.get().getUserModel() != null) {
+        // A guest keeps the last user's model but has no token, and still signs in here.
+        if (WanLHApp.get().getUserModel() != null && !TextUtils.isEmpty(WanLHApp.get().getTOKEN())) {
             launch(MainActivity.class);
             finish();
         }

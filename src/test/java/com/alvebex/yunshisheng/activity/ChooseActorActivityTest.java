@@ -17,6 +17,7 @@ import com.alvebex.yunshisheng.R;
 import com.alvebex.yunshisheng.TestHost;
 import com.alvebex.yunshisheng.WanLHApp;
 import com.alvebex.yunshisheng.login.LoginActivity;
+import com.alvebex.yunshisheng.model.UserModel;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -76,11 +77,14 @@ public class ChooseActorActivityTest {
     @Test
     public void aTouristEntersAsAStudentWithoutAToken() {
         WanLHApp.get().setTOKEN("token-1");
+        WanLHApp.get().setUserModel(new UserModel()); // the last user's, still in memory
         ChooseActorActivity screen = open();
         TestHost.click(screen.findViewById(R.id.tv_tourist));
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(3, intent.getIntExtra("type", -1));
         assertEquals("1", WanLHApp.get().getRole());
         assertEquals("", WanLHApp.get().getTOKEN());
+        // the guest can still sign in
+        assertFalse(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());
     }
 }
