@@ -163,6 +163,7 @@ public class SearchNearbyTest {
             click(tabs.getChildAt(2));
             if (!tabs.getChildAt(2).isSelected()) click(tabs.getChildAt(2)); // the tab stays selected: a tap closes, the next opens
             assertEquals(View.VISIBLE, more.findViewById(R.id.ll_contain).getVisibility());
+            await(() -> row(more.findViewById(R.id.rv3), R.id.tv_item, grade) != null); // the grades come in their own answer
             click(row(more.findViewById(R.id.rv3), R.id.tv_item, grade));
             click(more.findViewById(R.id.tv_sure3));
             assertEquals(View.GONE, more.findViewById(R.id.ll_contain).getVisibility());
