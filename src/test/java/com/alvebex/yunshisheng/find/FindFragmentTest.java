@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -91,12 +89,7 @@ public class FindFragmentTest {
         TestHost.settle(); // the tab asks for page 0 twice: the second answer lands before page 1 is asked for
         assertEquals("文章12", recommend.getQuickAdapter().getData().get(0).getArticle_title());
         RecyclerView rv = recommend.getRecyclerView();
-        rv.scrollToPosition(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        long t = SystemClock.uptimeMillis();
-        View srl = recommend.getRefreshLayout();
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        TestHost.pullUpAtTheEnd(rv);
         TestHost.await(() -> recommend.getQuickAdapter().getData().size() == 12);
         assertEquals("文章1", recommend.getQuickAdapter().getData().get(11).getArticle_title());
 

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alvebex.yunshisheng.R;
@@ -119,12 +115,7 @@ public class AttentionActivityTest {
         AttentionActivity screen = open(1);
         RecyclerView rv = list(screen, AttentionPersonFragment.class, 20);
         TestHost.settle();
-        rv.scrollToPosition(19);
-        shadowOf(Looper.getMainLooper()).idle();
-        View srl = (View) rv.getParent();
-        long t = SystemClock.uptimeMillis();
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        srl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        TestHost.pullUpAtTheEnd(rv);
         list(screen, AttentionPersonFragment.class, 21);
     }
 
